@@ -1,0 +1,33 @@
+package com.dranolin.trusted.SideBar;
+
+import com.dranolin.trusted.PojoClass.HomeUserPojo;
+
+import d6.Call;
+
+import t4.ApiClient;
+import t4.ApiService;
+
+/**
+ * Carries the activity and user id from fetchBalance. BalanceCallback reads both to retry and to
+ * store the balance.
+ */
+class BalanceFetchTask implements Runnable {
+    final String userId;
+    final WithdrawP activity;
+
+    BalanceFetchTask(WithdrawP activity, String userId) {
+        this.activity = activity;
+        this.userId = userId;
+    }
+
+    @Override
+    public void run() {
+        try {
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+            Call<HomeUserPojo> callback = apiService.getUserData(userId);
+            // If building or enqueueing the call throws, there is no retry.
+            callback.enqueue(new BalanceCallback(this));
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package com.dranolin.trusted.SideBar;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.dranolin.trusted.LoginRegister;
+import com.dranolin.trusted.PojoClass.HomeUserDataPojo;
+import com.dranolin.trusted.PojoClass.HomeUserPojo;
+import com.dranolin.trusted.PojoClass.PlayedMatchPojo;
+import com.sdsmdg.tastytoast.TastyToast;
+
+import network.ApiClient;
+import network.ApiService;
+import network.NetworkUtil;
+import prefs.AppPrefs;
+import resources.IdRes;
+import resources.LayoutIds;
+
+import java.util.ArrayList;
+
+public class BidsHistory extends AppCompatActivity {
+
+    String userId = "";
+    TextView  titleView, balanceView;
+    SpinKitView loadingView;
+    LinearLayout contentLayout;
+    RecyclerView recyclerView;
+    ArrayList bidsList;
+
+    ApiService api;
+
+    private void initViews() {
+        titleView=findViewById(IdRes.title);
+        balanceView=findViewById(IdRes.balance);
+        loadingView=findViewById(IdRes.spinKit);
+        contentLayout=findViewById(IdRes.bidsLayout);
+        recyclerView=findViewById(IdRes.recyclerView);
+
+        // The layout manager is set before any adapter, since RecyclerView lays out nothing
+        // without one.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    private void loadBids() {
+        if (NetworkUtil.isConnected(this)) {
+            try {
+                // A Handler built with no arguments uses the calling thread's Looper, so the
+                // request starts on that thread after the current callback returns.
+                Handler handler = new Handler();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        api = ApiClient.getClient().b(ApiService.class);
+                        api.getPlayedMatches(userId).R(new d6.d_2() {
+                            @Override
+                            public void b(d6.b_2 call, d6.f0_2 response) {
+                                if (response.d()) {
+                                    // A new list on each reply keeps repeated resumes from
+                                    // stacking old bids onto new ones.
+                                    bidsList = new ArrayList<>();
+                                    // The status is matched against "true" ignoring case; any
+                                    // other value shows the server's message instead.
+                                    if (((PlayedMatchPojo) response.a()).getStatus().equalsIgnoreCase("true")) {
+                                        bidsList.addAll(((PlayedMatchPojo) response.a()).getData());
+                                        if (bidsList.size() != 0) {
+                                            contentLayout.setVisibility(View.VISIBLE);
+                                            loadingView.setVisibility(View.GONE);
+                                            recyclerView.setAdapter(new PlayedMatchAdapter(BidsHistory.this,bidsList));
+                                        } else {
+                                            // An empty list shows the no-data view;
+                                            // contentLayout's visibility is left as it was.
+                                            findViewById(IdRes.noDataView).setVisibility(View.VISIBLE);
+                                            loadingView.setVisibility(View.GONE);
+                                            recyclerView.setVisibility(View.GONE);
+                                        }
+                                    } else {
+                                        // Concatenating with "" turns a null message into the text
+                                        // "null" rather than throwing.
+                                        TastyToast.makeText(getApplicationContext(), "" + ((PlayedMatchPojo) response.a()).getMsg(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                                        loadingView.setVisibility(View.GONE);
+                                    }
+                                } else {
+                                    // Unsuccessful response: request again
+                                    loadBids();
+                                }
+                            }
+
+                            @Override
+                            public void a(d6.b_2 call, Throwable t) {
+                                // A failed request shows the same empty state as an empty list.
+                                findViewById(IdRes.noDataView).setVisibility(View.VISIBLE);
+                                loadingView.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
+                        });
+                    }
+                });
+            } catch (Exception e) {
+                // If building the request throws, only the spinner is hidden.
+                loadingView.setVisibility(View.GONE);
+            }
+        } else {
+            loadingView.setVisibility(View.GONE);
+            TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+        }
+    }
+
+    final void loadBalance(String id) {
+        if (NetworkUtil.isConnected(this))
+        {
+            // An empty id does nothing: no request and no toast.
+            if (!id.equalsIgnoreCase(""))
+            {
+                Handler handler = new Handler();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            ApiService apiService = ApiClient.getClient().b(ApiService.class);
+                            apiService.getUserData(id).R(new d6.d_2() {
+                                @Override
+                                public void b(d6.b_2 call, d6.f0_2 response) {
+                                    // Any reply whose status is not "true", and any failure below,
+                                    // requests the balance again with the same id.
+                                    if (response.d() && ((HomeUserPojo) response.a()).getStatus().equalsIgnoreCase("true")) {
+                                        try {
+                                            HomeUserDataPojo dataPojo = ((HomeUserPojo) response.a()).getData();
+                                            balanceView.setText(String.valueOf(dataPojo.getBalance()));
+                                        } catch (Exception er) {
+                                        }
+                                    } else {
+                                        loadBalance(id);
+                                    }
+                                }
+
+                                @Override
+                                public void a(d6.b_2 call, Throwable t) {
+                                    loadBalance(id);
+                                }
+                            });
+                        } catch (Exception e) {}
+                    }
+                });
+            }
+        } else {
+            TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activityBidsHistory);
+        initViews();
+        titleView.setText("Bids History");
+        try {
+            // If reading the stored id throws, the login screen is opened, but this activity keeps
+            // running with userId left as "".
+            userId = AppPrefs.getUserId(BidsHistory.this);
+        } catch (Exception er) {
+            try {
+                startActivity(new Intent(this, LoginRegister.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            } catch (Exception errr) {
+                startActivity(new Intent(this, LoginRegister.class));
+            }
+        }
+        titleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Tapping the title acts as the back button.
+                BidsHistory.super.onBackPressed();
+            }
+        });
+    }
+
+    /**
+     * Both loads run on every resume, so the balance and bids refresh each time the screen comes
+     * back to the foreground.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // userId stays "" when reading it in onCreate threw, so the balance lookup is skipped, but
+        // the bids list is still requested.
+        if (!userId.equalsIgnoreCase("")) {
+            loadBalance(userId);
+        }
+
+        try {
+            loadBids();
+        } catch (Exception er) {
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.dranolin.trusted.SideBar;
+
+import com.dranolin.trusted.PojoClass.HomeUserDataPojo;
+import com.dranolin.trusted.PojoClass.HomeUserPojo;
+import com.sdsmdg.tastytoast.TastyToast;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import network.ApiClient;
+import network.ApiService;
+
+class GameRateBalanceTask implements Runnable {
+
+    final GameRate rate;
+    final String userId;
+
+
+    GameRateBalanceTask(GameRate rate, String userId) {
+        this.rate = rate;
+        this.userId = userId;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Call<HomeUserPojo> call = ((ApiService) ApiClient.getClient().create(ApiService.class)).getUserDetails(userId);
+            call.enqueue(new Callback<HomeUserPojo>() {
+                @Override
+                public void onFailure(Call<HomeUserPojo> call, Throwable t) {
+                    // keep retrying until a response arrives
+                    rate.refreshBalance(userId);
+                }
+
+                @Override
+                public void onResponse(Call<HomeUserPojo> call, Response<HomeUserPojo> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body().getStatus().equalsIgnoreCase("true")) {
+                            try {
+                                HomeUserDataPojo dataPojo = response.body().getData();
+                                rate.balanceView.setText(String.valueOf(dataPojo.getBalance()));
+                            } catch (Exception e) {
+                            }
+                        } else {
+                            TastyToast.makeText(rate.getApplicationContext(), "" + response.body().getMsg(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                        }
+                    } else {
+                        rate.refreshBalance(userId);
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+        }
+    }
+}

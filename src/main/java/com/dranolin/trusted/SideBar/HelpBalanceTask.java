@@ -1,0 +1,53 @@
+package com.dranolin.trusted.SideBar;
+
+import com.dranolin.trusted.PojoClass.HomeUserDataPojo;
+import com.dranolin.trusted.PojoClass.HomeUserPojo;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import network.ApiClient;
+import network.ApiService;
+
+class HelpBalanceTask implements Runnable {
+
+    final Help help;
+    final String userId;
+
+
+    HelpBalanceTask(Help help , String userId) {
+        this.help = help;
+        this.userId = userId;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Call<HomeUserPojo> call = ((ApiService) ApiClient.getClient().create(ApiService.class)).getUserDetails(userId);
+            call.enqueue(new Callback<HomeUserPojo>() {
+                @Override
+                public void onFailure(Call<HomeUserPojo> call, Throwable t) {
+                    // keep retrying until a response arrives
+                    help.refreshBalance(userId);
+                }
+
+                @Override
+                public void onResponse(Call<HomeUserPojo> call, Response<HomeUserPojo> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body().getStatus().equalsIgnoreCase("true")) {
+                            try {
+                                HomeUserDataPojo dataPojo = response.body().getData();
+                                help.balanceView.setText(String.valueOf(dataPojo.getBalance()));
+                            } catch (Exception e) {
+                            }
+                        }
+                    } else {
+                        help.refreshBalance(userId);
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+        }
+    }
+}
