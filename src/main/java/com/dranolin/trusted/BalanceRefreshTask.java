@@ -1,7 +1,7 @@
 package com.dranolin.trusted;
 
-import api.ApiClient;
-import api.ApiService;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
 
 /**
  * Posted by SelectBidType.fetchBalance; holds the screen and key so the callback can update the
@@ -19,7 +19,7 @@ class BalanceRefreshTask implements Runnable {
     public void run() {
         // An exception while building or queueing the call is dropped, and no retry follows.
         try {
-            ((ApiService) ApiClient.getInstance().b(ApiService.class)).getBalance(this.playerKey).R(new BalanceResponseCallback(this));
+            ((ApiService) ApiClient.getClient().create(ApiService.class)).getBalance(this.playerKey).enqueue(new BalanceResponseCallback(this));
         } catch (Exception e) {
         }
     }

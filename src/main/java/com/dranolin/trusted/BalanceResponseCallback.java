@@ -4,15 +4,15 @@ import android.util.Log;
 
 import com.dranolin.trusted.PojoClass.HomeUserPojo;
 
-import d6.b_2;
-import d6.d_2;
-import d6.f0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Puts a fetched balance on SelectBidType; a response failing d(), or a failed call, starts a new
- * fetch through fetchBalance.
+ * Puts a fetched balance on SelectBidType; a response failing isSuccessful(), or a failed call,
+ * starts a new fetch through fetchBalance.
  */
-class BalanceResponseCallback implements d_2 {
+class BalanceResponseCallback implements Callback {
     final BalanceRefreshTask refreshTask;
 
     BalanceResponseCallback(BalanceRefreshTask balanceRefreshTask) {
@@ -20,13 +20,13 @@ class BalanceResponseCallback implements d_2 {
     }
 
     @Override
-    public void b(b_2 call, f0_2 response) {
-        if (response.d()) {
+    public void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
             // A status other than "true", in any case, ends here with no retry.
-            if (((HomeUserPojo) response.a()).getStatus().equalsIgnoreCase("true")) {
+            if (((HomeUserPojo) response.body()).getStatus().equalsIgnoreCase("true")) {
                 try {
                     // Any exception while reading or setting the balance is only logged.
-                    this.refreshTask.selectBidType.balanceText.setText(String.valueOf(((HomeUserPojo) response.a()).getData().getBalance()));
+                    this.refreshTask.selectBidType.balanceText.setText(String.valueOf(((HomeUserPojo) response.body()).getData().getBalance()));
                 } catch (Exception e) {
                     Log.d("SelectBidType", "onResponse: " + e.getMessage());
                 }
@@ -37,7 +37,7 @@ class BalanceResponseCallback implements d_2 {
     }
 
     @Override
-    public void a(b_2 call, Throwable th) {
+    public void onFailure(Call call, Throwable th) {
         SelectBidType selectBidType = this.refreshTask.selectBidType;
         selectBidType.fetchBalance(this.refreshTask.playerKey);
     }

@@ -31,15 +31,13 @@ import com.dranolin.trusted.PojoClass.HomeUserPojo;
 import com.dranolin.trusted.PojoClass.PlayedMatchPojo;
 import com.sdsmdg.tastytoast.TastyToast;
 
-import d6.b_2;
-import d6.d_2;
-import d6.f0_2;
-import s4.IdRes;
-import s4.LayoutIds;
-import t4.ApiClient;
-import t4.ApiService;
-import t4.NetworkUtil;
-import u4.AppPrefs;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
+import com.dranolin.trusted.network.NetworkUtil;
+import com.dranolin.trusted.utils.AppPrefs;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -81,13 +79,13 @@ public class BetLive extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_bet_live);
+        setContentView(R.layout.activity_bet_live);
 
         try {
             userId = AppPrefs.getUserId(this);
 
-            playTypeView = findViewById(IdRes.playTypeView);
-            balanceView = findViewById(IdRes.balanceView);
+            playTypeView = findViewById(R.id.playTypeView);
+            balanceView = findViewById(R.id.balanceView);
         } catch (Exception e) {
             recyclerView.setVisibility(View.GONE);
         }
@@ -98,29 +96,29 @@ public class BetLive extends AppCompatActivity {
 
             playTypeView.setText(playType);
 
-            marketNameView = findViewById(IdRes.marketNameView);
+            marketNameView = findViewById(R.id.marketNameView);
 
             marketNameView.setText(marketName);
 
             marketNameView.setVisibility(View.VISIBLE);
 
-            recyclerView = findViewById(IdRes.recyclerView);
+            recyclerView = findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-            matchListLayout = findViewById(IdRes.matchListLayout);
+            matchListLayout = findViewById(R.id.matchListLayout);
 
-            openRadio = findViewById(IdRes.openRadio);
-            closeRadio = findViewById(IdRes.closeRadio);
+            openRadio = findViewById(R.id.openRadio);
+            closeRadio = findViewById(R.id.closeRadio);
 
-            dateInput = findViewById(IdRes.dateInput);
-            digitInput = findViewById(IdRes.digitInput);
-            pointsInput = findViewById(IdRes.pointsInput);
+            dateInput = findViewById(R.id.dateInput);
+            digitInput = findViewById(R.id.digitInput);
+            pointsInput = findViewById(R.id.pointsInput);
 
-            loader = findViewById(IdRes.loader);
+            loader = findViewById(R.id.loader);
 
-            sessionGroup = findViewById(IdRes.sessionGroup);
-            sessionLabel = findViewById(IdRes.sessionLabel);
-            digitLayout = findViewById(IdRes.digitLayout);
+            sessionGroup = findViewById(R.id.sessionGroup);
+            sessionLabel = findViewById(R.id.sessionLabel);
+            digitLayout = findViewById(R.id.digitLayout);
 
             fetchCurrentTime();
 
@@ -132,9 +130,9 @@ public class BetLive extends AppCompatActivity {
         sessionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == IdRes.openRadio)
+                if (checkedId == R.id.openRadio)
                     session = "open";
-                else if (checkedId == IdRes.closeRadio)
+                else if (checkedId == R.id.closeRadio)
                     session = "close";
                 else
                     session = null;
@@ -155,8 +153,8 @@ public class BetLive extends AppCompatActivity {
         dateInput.setText(date);
         dateInput.setKeyListener(null); // IT WILL DISABLE TEXT CHANGES IN EDIT TEXT
 
-        submitCard = findViewById(IdRes.submitCard);
-        submitButton = findViewById(IdRes.submitButton);
+        submitCard = findViewById(R.id.submitCard);
+        submitButton = findViewById(R.id.submitButton);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,12 +175,12 @@ public class BetLive extends AppCompatActivity {
                                                                 loader.setVisibility(View.VISIBLE);
                                                                 submitCard.setVisibility(View.GONE);
 
-                                                                ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-                                                                apiService.getCurrentTime().R(new d_2() {
+                                                                ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                                                                apiService.getCurrentTime().enqueue(new Callback() {
                                                                     @Override
-                                                                    public void b(b_2 call, f0_2 response) {
-                                                                        if (response.d()) {
-                                                                            GetCurrentTimeDetailsPojo pojo = (GetCurrentTimeDetailsPojo) response.a();
+                                                                    public void onResponse(Call call, Response response) {
+                                                                        if (response.isSuccessful()) {
+                                                                            GetCurrentTimeDetailsPojo pojo = (GetCurrentTimeDetailsPojo) response.body();
 
                                                                             Calendar cal = Calendar.getInstance();
                                                                             cal.set(Calendar.HOUR_OF_DAY, pojo.getHour());
@@ -313,7 +311,7 @@ public class BetLive extends AppCompatActivity {
                                                                     }
 
                                                                     @Override
-                                                                    public void a(b_2 call, Throwable t) {
+                                                                    public void onFailure(Call call, Throwable t) {
                                                                         loader.setVisibility(View.GONE);
                                                                         submitCard.setVisibility(View.VISIBLE);
                                                                         TastyToast.makeText(getApplicationContext(), "Error - Please Contact Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
@@ -379,12 +377,12 @@ public class BetLive extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-                        apiService.getCurrentTime().R(new d_2() {
+                        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                        apiService.getCurrentTime().enqueue(new Callback() {
                             @Override
-                            public void b(b_2 call, f0_2 response) {
-                                if (response.d()) {
-                                    GetCurrentTimeDetailsPojo pojo = (GetCurrentTimeDetailsPojo) response.a();
+                            public void onResponse(Call call, Response response) {
+                                if (response.isSuccessful()) {
+                                    GetCurrentTimeDetailsPojo pojo = (GetCurrentTimeDetailsPojo) response.body();
 
                                     Calendar cal = Calendar.getInstance();
                                     cal.set(Calendar.HOUR_OF_DAY, pojo.getHour());
@@ -412,10 +410,10 @@ public class BetLive extends AppCompatActivity {
                                         try {
                                             // TO SHOW AN ALERT DIALOG
                                             AlertDialog.Builder builder = new AlertDialog.Builder(BetLive.this);
-                                            View view = LayoutInflater.from(getApplicationContext()).inflate(LayoutIds.market_closed_offline_alert_dialog, null);
+                                            View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.market_closed_offline_alert_dialog, null);
                                             builder.setView(view);
 
-                                            TextView okayBtn = view.findViewById(IdRes.okayBtn);
+                                            TextView okayBtn = view.findViewById(R.id.okayBtn);
                                             okayBtn.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -458,7 +456,7 @@ public class BetLive extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(b_2 call, Throwable t) {
+                            public void onFailure(Call call, Throwable t) {
                                 fetchCurrentTime();
                             }
                         });
@@ -500,16 +498,16 @@ public class BetLive extends AppCompatActivity {
                         String deviceId = AppPrefs.getDeviceId(BetLive.this);
                         String deviceModel = AppPrefs.getDeviceModel(BetLive.this);
 
-                        ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-                        apiService.placeBet(marketName, session, playType, dateInput.getText().toString().trim(), time, digitInput.getText().toString().trim(), pointsInput.getText().toString().trim(), String.valueOf(balance - Integer.parseInt(pointsInput.getText().toString().trim())), userId, deviceId, deviceModel).R(new d_2() {
+                        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                        apiService.placeBet(marketName, session, playType, dateInput.getText().toString().trim(), time, digitInput.getText().toString().trim(), pointsInput.getText().toString().trim(), String.valueOf(balance - Integer.parseInt(pointsInput.getText().toString().trim())), userId, deviceId, deviceModel).enqueue(new Callback() {
                             @Override
-                            public void b(b_2 call, f0_2 response) {
-                                if (response.d())
-                                    if (((BetLivePojo) response.a()).getStatus().equalsIgnoreCase("true")) {
+                            public void onResponse(Call call, Response response) {
+                                if (response.isSuccessful())
+                                    if (((BetLivePojo) response.body()).getStatus().equalsIgnoreCase("true")) {
                                         // REFRESHING MATCHES HISTORY
                                         loadPlayedMatches();
 
-                                        BetLivePojo pojo = (BetLivePojo) response.a();
+                                        BetLivePojo pojo = (BetLivePojo) response.body();
                                         TastyToast.makeText(getApplicationContext(), pojo.getMsg(), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
 
                                         // REFRESHING BALANCE
@@ -520,7 +518,7 @@ public class BetLive extends AppCompatActivity {
                                         digitInput.getText().clear();
                                         pointsInput.getText().clear();
                                     } else {
-                                        BetLivePojo pojo = (BetLivePojo) response.a();
+                                        BetLivePojo pojo = (BetLivePojo) response.body();
 
                                         loader.setVisibility(View.GONE);
                                         submitCard.setVisibility(View.VISIBLE);
@@ -537,7 +535,7 @@ public class BetLive extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(b_2 call, Throwable t) {
+                            public void onFailure(Call call, Throwable t) {
                                 Log.d("BetLive", "onResponse: 1" + t.getLocalizedMessage());
                                 TastyToast.makeText(getApplicationContext(), "Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
 
@@ -566,22 +564,22 @@ public class BetLive extends AppCompatActivity {
                 public void run() {
                     try {
 
-                        apiService = ApiClient.getInstance().b(ApiService.class);
+                        apiService = ApiClient.getClient().create(ApiService.class);
 
-                        apiService.getPlayedMatches(userId, marketName, playType, dateInput.getText().toString().trim()).R(new d_2() {
+                        apiService.getPlayedMatches(userId, marketName, playType, dateInput.getText().toString().trim()).enqueue(new Callback() {
                             @Override
-                            public void b(b_2 call, f0_2 response) {
-                                if (response.d()) {
+                            public void onResponse(Call call, Response response) {
+                                if (response.isSuccessful()) {
                                     matchList = new ArrayList<>();
-                                    if (((PlayedMatchPojo) response.a()).getStatus().equalsIgnoreCase("true")) {
-                                        matchList.addAll(((PlayedMatchPojo) response.a()).getData());
+                                    if (((PlayedMatchPojo) response.body()).getStatus().equalsIgnoreCase("true")) {
+                                        matchList.addAll(((PlayedMatchPojo) response.body()).getData());
 
                                         if (matchList.size() > 0)
                                             matchListLayout.setVisibility(View.VISIBLE);
 
                                         recyclerView.setAdapter(new PlayedMatchAdapter(BetLive.this, matchList));
                                     } else {
-                                        TastyToast.makeText(getApplicationContext(), "" + ((PlayedMatchPojo) response.a()).getMsg(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                                        TastyToast.makeText(getApplicationContext(), "" + ((PlayedMatchPojo) response.body()).getMsg(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                         Log.d("BetLive", "onFailure: NOT ");
                                     }
                                 } else
@@ -589,7 +587,7 @@ public class BetLive extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(b_2 call, Throwable t) {
+                            public void onFailure(Call call, Throwable t) {
                                 Log.d("BetLive", "onFailure:1 " + t.getLocalizedMessage());
                             }
                         });
@@ -654,14 +652,14 @@ public class BetLive extends AppCompatActivity {
                     public void run() {
                         try {
 
-                            ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-                            apiService.getUserDetails(userId).R(new d_2() {
+                            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                            apiService.getUserDetails(userId).enqueue(new Callback() {
                                 @Override
-                                public void b(b_2 call, f0_2 response) {
-                                    if (response.d() && ((HomeUserPojo) response.a()).getStatus().equalsIgnoreCase("true")) {
+                                public void onResponse(Call call, Response response) {
+                                    if (response.isSuccessful() && ((HomeUserPojo) response.body()).getStatus().equalsIgnoreCase("true")) {
                                         try {
 
-                                            HomeUserDataPojo data = ((HomeUserPojo) response.a()).getData();
+                                            HomeUserDataPojo data = ((HomeUserPojo) response.body()).getData();
 
                                             balanceView.setText(String.valueOf(data.getBalance()));
 
@@ -674,7 +672,7 @@ public class BetLive extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a(b_2 call, Throwable t) {
+                                public void onFailure(Call call, Throwable t) {
                                     refreshBalance();
                                 }
                             });

@@ -26,16 +26,14 @@ import com.dranolin.trusted.PojoClass.HomeUserPojo;
 import com.dranolin.trusted.PojoClass.PlayedMatchPojo;
 import com.sdsmdg.tastytoast.TastyToast;
 
-import d6.b_2;
-import d6.d_2;
-import d6.f0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import network.ApiClient;
-import network.ApiService;
-import network.NetworkUtil;
-import prefs.AppPrefs;
-import res.IdRes;
-import res.LayoutIds;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
+import com.dranolin.trusted.network.NetworkUtil;
+import com.dranolin.trusted.utils.AppPrefs;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -70,13 +68,13 @@ public class BetLiveFullSangam extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_bet_live_full_sangam);
+        setContentView(R.layout.activity_bet_live_full_sangam);
 
         try {
             userToken = AppPrefs.getUserToken(BetLiveFullSangam.this) ;
 
-            playTypeView = findViewById(IdRes.play_type_title) ;
-            balanceView = findViewById(IdRes.balance_text) ;
+            playTypeView = findViewById(R.id.play_type_title) ;
+            balanceView = findViewById(R.id.balance_text) ;
         }catch (Exception e) {
             playedMatchesView.setVisibility(View.GONE);
         }
@@ -87,24 +85,24 @@ public class BetLiveFullSangam extends AppCompatActivity {
 
             playTypeView.setText(playType);
 
-            marketNameView = findViewById(IdRes.market_name_title) ;
+            marketNameView = findViewById(R.id.market_name_title) ;
             marketNameView.setText(marketName);
             marketNameView.setVisibility(View.VISIBLE);
 
-            playedMatchesView = findViewById(IdRes.played_matches_list) ;
+            playedMatchesView = findViewById(R.id.played_matches_list) ;
             playedMatchesView.setLayoutManager(new LinearLayoutManager(this));
-            resultsContainer = findViewById(IdRes.played_matches_layout) ;
+            resultsContainer = findViewById(R.id.played_matches_layout) ;
 
-            dateInput = (TextInputEditText) findViewById(IdRes.date_input);
+            dateInput = (TextInputEditText) findViewById(R.id.date_input);
 
-            openPanelLayout = findViewById(IdRes.open_panel_layout) ;
-            openPanelInput = (TextInputEditText) findViewById(IdRes.open_panel_input);
+            openPanelLayout = findViewById(R.id.open_panel_layout) ;
+            openPanelInput = (TextInputEditText) findViewById(R.id.open_panel_input);
 
-            closePanelLayout = findViewById(IdRes.close_panel_layout) ;
-            closePanelInput = (TextInputEditText) findViewById(IdRes.close_panel_input);
+            closePanelLayout = findViewById(R.id.close_panel_layout) ;
+            closePanelInput = (TextInputEditText) findViewById(R.id.close_panel_input);
 
-            pointsInput = (TextInputEditText) findViewById(IdRes.points_input);
-            loader = findViewById(IdRes.loader) ;
+            pointsInput = (TextInputEditText) findViewById(R.id.points_input);
+            loader = findViewById(R.id.loader) ;
         }catch (Exception e) {
             Log.d("BetLiveHalfSangam", "onCreate: "+e.getLocalizedMessage());
             finish();
@@ -126,10 +124,10 @@ public class BetLiveFullSangam extends AppCompatActivity {
         dateInput.setKeyListener(null);
 
 
-        betCard = findViewById(IdRes.bet_card) ;
+        betCard = findViewById(R.id.bet_card) ;
 
 
-        submitButton = findViewById(IdRes.submit_button) ;
+        submitButton = findViewById(R.id.submit_button) ;
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,10 +150,10 @@ public class BetLiveFullSangam extends AppCompatActivity {
                                                             new Handler().post(new Runnable() {
                                                                 @Override
                                                                 public void run() {
-                                                                    ApiService apiService = ApiClient.getClient().b(ApiService.class);
-                                                                    apiService.getCurrentTime().R(new d_2<GetCurrentTimeDetailsPojo>() {
+                                                                    ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                                                                    apiService.getCurrentTime().enqueue(new Callback<GetCurrentTimeDetailsPojo>() {
                                                                         @Override
-                                                                        public void a(b_2<GetCurrentTimeDetailsPojo> call, Throwable t) {
+                                                                        public void onFailure(Call<GetCurrentTimeDetailsPojo> call, Throwable t) {
                                                                             loader.setVisibility(View.GONE);
                                                                             betCard.setVisibility(View.VISIBLE);
                                                                             TastyToast.makeText(getApplicationContext(),
@@ -165,9 +163,9 @@ public class BetLiveFullSangam extends AppCompatActivity {
                                                                         }
 
                                                                         @Override
-                                                                        public void b(b_2<GetCurrentTimeDetailsPojo> call, f0_2<GetCurrentTimeDetailsPojo> response) {
-                                                                            if (response.d()) {
-                                                                                GetCurrentTimeDetailsPojo pojo1 = response.a();
+                                                                        public void onResponse(Call<GetCurrentTimeDetailsPojo> call, Response<GetCurrentTimeDetailsPojo> response) {
+                                                                            if (response.isSuccessful()) {
+                                                                                GetCurrentTimeDetailsPojo pojo1 = response.body();
                                                                                 Calendar calendar = Calendar.getInstance();
                                                                                 calendar.set(Calendar.HOUR_OF_DAY, pojo1.getHour());
                                                                                 calendar.set(Calendar.MINUTE, pojo1.getMinute());
@@ -325,14 +323,14 @@ public class BetLiveFullSangam extends AppCompatActivity {
                         String fcmToken = AppPrefs.getFcmToken(BetLiveFullSangam.this) ;
                         String uuid = AppPrefs.getUuid(BetLiveFullSangam.this) ;
 
-                        ApiService apiService = ApiClient.getClient().b(ApiService.class);
+                        ApiService apiService = ApiClient.getClient().create(ApiService.class);
                         apiService.submitBet(marketName, "Full Sangam", playType, dateInput.getText().toString().trim(), finalTime,
                                 openPanelInput.getText().toString().trim() + "-" + closePanelInput.getText().toString().trim(),
                                 pointsInput.getText().toString().trim(),
                                 String.valueOf(walletBalance - Integer.parseInt(pointsInput.getText().toString().trim())),
-                                userToken, fcmToken,uuid).R(new d_2<BetLivePojo>() {
+                                userToken, fcmToken,uuid).enqueue(new Callback<BetLivePojo>() {
                             @Override
-                            public void a(b_2<BetLivePojo> call, Throwable t) {
+                            public void onFailure(Call<BetLivePojo> call, Throwable t) {
 
                                 Log.d("BetLiveHalfSangam", "onResponse: 1" + t.getLocalizedMessage());
 
@@ -345,13 +343,13 @@ public class BetLiveFullSangam extends AppCompatActivity {
                             }
 
                             @Override
-                            public void b(b_2<BetLivePojo> call, f0_2<BetLivePojo> response) {
-                                if (response.d()) {
-                                    if (response.a().getStatus().equalsIgnoreCase("true")) {
+                            public void onResponse(Call<BetLivePojo> call, Response<BetLivePojo> response) {
+                                if (response.isSuccessful()) {
+                                    if (response.body().getStatus().equalsIgnoreCase("true")) {
                                         loadPlayedMatches();
 
                                         TastyToast.makeText(getApplicationContext(),
-                                                response.a().getMsg(),
+                                                response.body().getMsg(),
                                                 TastyToast.LENGTH_LONG,
                                                 TastyToast.SUCCESS) ;
 
@@ -365,7 +363,7 @@ public class BetLiveFullSangam extends AppCompatActivity {
 
                                     } else {
                                         TastyToast.makeText(getApplicationContext(),
-                                                response.a().getMsg(),
+                                                response.body().getMsg(),
                                                 TastyToast.LENGTH_LONG,
                                                 TastyToast.ERROR) ;
                                     }
@@ -409,29 +407,29 @@ public class BetLiveFullSangam extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        apiService = ApiClient.getClient().b(ApiService.class);
+                        apiService = ApiClient.getClient().create(ApiService.class);
                         apiService.getPlayedMatches(userToken, marketName,
-                                playType, dateInput.getText().toString().trim()).R(new d_2<PlayedMatchPojo>() {
+                                playType, dateInput.getText().toString().trim()).enqueue(new Callback<PlayedMatchPojo>() {
                             @Override
-                            public void a(b_2<PlayedMatchPojo> call, Throwable t) {
+                            public void onFailure(Call<PlayedMatchPojo> call, Throwable t) {
 
                                 Log.d("BetLiveHalfSangam", "onFailure:1 " + t.getLocalizedMessage());
 
                             }
 
                             @Override
-                            public void b(b_2<PlayedMatchPojo> call, f0_2<PlayedMatchPojo> response) {
-                                if (response.d()) {
+                            public void onResponse(Call<PlayedMatchPojo> call, Response<PlayedMatchPojo> response) {
+                                if (response.isSuccessful()) {
                                     playedMatches = new ArrayList();
-                                    if (response.a().getStatus().equalsIgnoreCase("true")) {
-                                        playedMatches.addAll(response.a().getData());
+                                    if (response.body().getStatus().equalsIgnoreCase("true")) {
+                                        playedMatches.addAll(response.body().getData());
                                         if (playedMatches.size() > 0) {
                                             resultsContainer.setVisibility(View.VISIBLE);
                                         }
                                         playedMatchesView.setAdapter(new PlayedMatchAdapter(BetLiveFullSangam.this, playedMatches));
                                     } else {
                                         TastyToast.makeText(getApplicationContext(),
-                                                "" + response.a().getMsg(),
+                                                "" + response.body().getMsg(),
                                                 TastyToast.LENGTH_LONG,
                                                 TastyToast.ERROR) ;
                                         Log.d("BetLiveHalfSangam", "onFailure: NOT ");
@@ -511,19 +509,19 @@ public class BetLiveFullSangam extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            ApiService apiService = ApiClient.getClient().b(ApiService.class);
-                            apiService.getUserData(userToken).R(new d_2<HomeUserPojo>() {
+                            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                            apiService.getUserData(userToken).enqueue(new Callback<HomeUserPojo>() {
                                 @Override
-                                public void a(b_2<HomeUserPojo> call, Throwable t) {
+                                public void onFailure(Call<HomeUserPojo> call, Throwable t) {
                                     refreshBalance();
                                 }
 
                                 @Override
-                                public void b(b_2<HomeUserPojo> call, f0_2<HomeUserPojo> response) {
-                                    if (response.d()) {
-                                        if (response.a().getStatus().equalsIgnoreCase("true")) {
+                                public void onResponse(Call<HomeUserPojo> call, Response<HomeUserPojo> response) {
+                                    if (response.isSuccessful()) {
+                                        if (response.body().getStatus().equalsIgnoreCase("true")) {
                                             try {
-                                                HomeUserDataPojo pojo = response.a().getData();
+                                                HomeUserDataPojo pojo = response.body().getData();
                                                 balanceView.setText(String.valueOf(pojo.getBalance()));
                                                 walletBalance = Integer.parseInt(pojo.getBalance());
                                             } catch (Exception e) {

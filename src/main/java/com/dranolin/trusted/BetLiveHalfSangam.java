@@ -31,14 +31,14 @@ import com.dranolin.trusted.PojoClass.HomeUserPojo;
 import com.dranolin.trusted.PojoClass.PlayedMatchPojo;
 import com.sdsmdg.tastytoast.TastyToast;
 
-import d6.b_2;
-import d6.d_2;
-import d6.f0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import t4.ApiClient;
-import t4.ApiService;
-import t4.NetworkUtil;
-import u4.AppPrefs;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
+import com.dranolin.trusted.network.NetworkUtil;
+import com.dranolin.trusted.utils.AppPrefs;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -87,7 +87,7 @@ public class BetLiveHalfSangam extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_bet_live);
+        setContentView(R.layout.activity_bet_live_half_sangam);
 
         try {
             userId = AppPrefs.getUserId(this);
@@ -205,23 +205,23 @@ public class BetLiveHalfSangam extends AppCompatActivity {
                                                                         progressView.setVisibility(View.VISIBLE);
                                                                         submitCard.setVisibility(View.GONE);
 
-                                                                        ApiService s = ApiClient.getClient().b(ApiService.class);
-                                                                        b_2 call = s.getCurrentTime();
+                                                                        ApiService s = ApiClient.getClient().create(ApiService.class);
+                                                                        Call call = s.getCurrentTime();
 
-                                                                        call.R(new d_2() {
+                                                                        call.enqueue(new Callback() {
                                                                             @Override
-                                                                            public void a(b_2 call, Throwable t) {
+                                                                            public void onFailure(Call call, Throwable t) {
                                                                                 progressView.setVisibility(View.GONE);
                                                                                 submitCard.setVisibility(View.VISIBLE);
                                                                                 TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                                                             }
 
                                                                             @Override
-                                                                            public void b(b_2 call, f0_2 response) {
+                                                                            public void onResponse(Call call, Response response) {
                                                                                 String msg;
 
-                                                                                if (response.d()) {
-                                                                                    GetCurrentTimeDetailsPojo pojo = (GetCurrentTimeDetailsPojo) response.a();
+                                                                                if (response.isSuccessful()) {
+                                                                                    GetCurrentTimeDetailsPojo pojo = (GetCurrentTimeDetailsPojo) response.body();
 
                                                                                     Calendar calendar = Calendar.getInstance();
                                                                                     calendar.set(Calendar.HOUR_OF_DAY, pojo.getHour());
@@ -369,19 +369,19 @@ public class BetLiveHalfSangam extends AppCompatActivity {
                             @Override
                             public void run() {
 
-                                ApiService s = ApiClient.getClient().b(ApiService.class);
-                                b_2 call = s.getCurrentTime();
+                                ApiService s = ApiClient.getClient().create(ApiService.class);
+                                Call call = s.getCurrentTime();
 
-                                call.R(new d_2() {
+                                call.enqueue(new Callback() {
                                     @Override
-                                    public void a(b_2 call, Throwable t) {
+                                    public void onFailure(Call call, Throwable t) {
                                         initSessionState();
                                     }
 
                     @Override
-                                    public void b(b_2 call, f0_2 response) {
-                                        if (response.d()) {
-                                            GetCurrentTimeDetailsPojo pojo = (GetCurrentTimeDetailsPojo) response.a();
+                                    public void onResponse(Call call, Response response) {
+                                        if (response.isSuccessful()) {
+                                            GetCurrentTimeDetailsPojo pojo = (GetCurrentTimeDetailsPojo) response.body();
                                             Calendar calendar = Calendar.getInstance();
                                             calendar.set(Calendar.HOUR_OF_DAY, pojo.getHour());
                                             calendar.set(Calendar.MINUTE, pojo.getMinute());
@@ -505,8 +505,8 @@ public class BetLiveHalfSangam extends AppCompatActivity {
                         String securityToken = AppPrefs.getSecurityToken(BetLiveHalfSangam.this);
                         String session = AppPrefs.getSession(BetLiveHalfSangam.this);
 
-                        ApiService api = ApiClient.getClient().b(ApiService.class);
-                        b_2 call = api.placeBet(marketName,
+                        ApiService api = ApiClient.getClient().create(ApiService.class);
+                        Call call = api.placeBet(marketName,
 
                                 BetLiveHalfSangam.this.session,
                                 playType, dateInput.getText().toString().trim(),
@@ -514,9 +514,9 @@ public class BetLiveHalfSangam extends AppCompatActivity {
                                 String.valueOf(balance - Integer.parseInt(pointsInput.getText().toString().trim())), userId, securityToken, session);
 
 
-                        call.R(new d_2() {
+                        call.enqueue(new Callback() {
                             @Override
-                            public void a(b_2 call, Throwable t) {
+                            public void onFailure(Call call, Throwable t) {
                                 Log.d("BetLiveHalfSangam", "onResponse: " + "1" + t.getLocalizedMessage());
                                 TastyToast.makeText(getApplicationContext(), "Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
 
@@ -525,15 +525,15 @@ public class BetLiveHalfSangam extends AppCompatActivity {
                             }
 
                             @Override
-                            public void b(b_2 call, f0_2 response) {
-                                if (!response.d()) {
+                            public void onResponse(Call call, Response response) {
+                                if (!response.isSuccessful()) {
 
                                     TastyToast.makeText(getApplicationContext(), "Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
 
                                 } else {
-                                    if (((BetLivePojo) response.a()).getStatus().equalsIgnoreCase("true")) {
+                                    if (((BetLivePojo) response.body()).getStatus().equalsIgnoreCase("true")) {
                                         loadPlayedMatches();
-                                        BetLivePojo pojo = (BetLivePojo) response.a();
+                                        BetLivePojo pojo = (BetLivePojo) response.body();
                                         TastyToast.makeText(getApplicationContext(), pojo.getMsg(), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
                                         refreshBalance();
                                         sessionGroup.setSelected(false);
@@ -542,7 +542,7 @@ public class BetLiveHalfSangam extends AppCompatActivity {
                                         pointsInput.getText().clear();
 
                                     } else {
-                                        BetLivePojo pojo = (BetLivePojo) response.a();
+                                        BetLivePojo pojo = (BetLivePojo) response.body();
                                         progressView.setVisibility(View.GONE);
                                         submitCard.setVisibility(View.VISIBLE);
                                         TastyToast.makeText(getApplicationContext(), pojo.getMsg(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
@@ -578,24 +578,24 @@ public class BetLiveHalfSangam extends AppCompatActivity {
                 public void run() {
                     try {
 
-                        betService = ApiClient.getClient().b(ApiService.class);
-                        b_2 call = betService.getPlayedMatches(userId, marketName,
+                        betService = ApiClient.getClient().create(ApiService.class);
+                        Call call = betService.getPlayedMatches(userId, marketName,
                                 playType, dateInput.getText().toString().trim());
 
-                        call.R(new d_2() {
+                        call.enqueue(new Callback() {
                             @Override
-                            public void a(b_2 call, Throwable t) {
+                            public void onFailure(Call call, Throwable t) {
 
 
                                 Log.d("BetLiveHalfSangam", "onFailure:1 " + t.getLocalizedMessage());
                             }
 
                             @Override
-                            public void b(b_2 call, f0_2 response) {
-                                if (response.d()) {
+                            public void onResponse(Call call, Response response) {
+                                if (response.isSuccessful()) {
                                     playedMatches = new ArrayList();
-                                    if (((PlayedMatchPojo) response.a()).getStatus().equalsIgnoreCase("true")) {
-                                        playedMatches.addAll(((PlayedMatchPojo) response.a()).getData());
+                                    if (((PlayedMatchPojo) response.body()).getStatus().equalsIgnoreCase("true")) {
+                                        playedMatches.addAll(((PlayedMatchPojo) response.body()).getData());
 
                                         if (playedMatches.size() > 0) {
                                             resultsContainer.setVisibility(View.VISIBLE);
@@ -603,7 +603,7 @@ public class BetLiveHalfSangam extends AppCompatActivity {
 
                                         playedList.setAdapter(new PlayedMatchAdapter(BetLiveHalfSangam.this, playedMatches));
                                     } else {
-                                        TastyToast.makeText(getApplicationContext(), "" + ((PlayedMatchPojo) response.a()).getMsg(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                                        TastyToast.makeText(getApplicationContext(), "" + ((PlayedMatchPojo) response.body()).getMsg(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                         Log.d("BetLiveHalfSangam", "onFailure: " + "NOT ");
 
                                     }
@@ -675,22 +675,22 @@ public class BetLiveHalfSangam extends AppCompatActivity {
                     public void run() {
                         try {
 
-                            ApiService api = ApiClient.getClient().b(ApiService.class);
-                            b_2 call = api.getUserDetails(userId);
+                            ApiService api = ApiClient.getClient().create(ApiService.class);
+                            Call call = api.getUserDetails(userId);
 
-                            call.R(new d_2() {
+                            call.enqueue(new Callback() {
                                 @Override
-                                public void a(b_2 call, Throwable t) {
+                                public void onFailure(Call call, Throwable t) {
                                     refreshBalance();
                                 }
 
                                 @Override
-                                public void b(b_2 call, f0_2 response) {
+                                public void onResponse(Call call, Response response) {
 
-                                    if (response.d()) {
-                                        if (((HomeUserPojo) response.a()).getStatus().equalsIgnoreCase("true")) {
+                                    if (response.isSuccessful()) {
+                                        if (((HomeUserPojo) response.body()).getStatus().equalsIgnoreCase("true")) {
                                             try {
-                                                HomeUserDataPojo dataPojo = ((HomeUserPojo) response.a()).getData();
+                                                HomeUserDataPojo dataPojo = ((HomeUserPojo) response.body()).getData();
 
                                                 balanceView.setText(String.valueOf(dataPojo.getBalance()));
                                                 balance = Integer.parseInt(dataPojo.getBalance());

@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import res.IdRes;
-import res.LayoutIds;
-
 public class Chart extends AppCompatActivity {
 
     TextView titleView ;
@@ -23,16 +20,16 @@ public class Chart extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_chart);
+        setContentView(R.layout.activity_chart);
 
-        titleView = findViewById(IdRes.market_name_title) ;
+        titleView = findViewById(R.id.market_name_title) ;
 
         try {
             marketName = String.valueOf(getIntent().getExtras().get("market_name")) ;
 
             titleView.setText(marketName);
 
-            webView = (WebView) findViewById(IdRes.chart_web_view);
+            webView = (WebView) findViewById(R.id.chart_web_view);
             webView.loadUrl("https://charts.example/web/chart.php?market_name=" + marketName);
             webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             WebSettings webSettings = webView.getSettings();

@@ -32,11 +32,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import api.ApiClient;
-import api.ApiService;
-import api.NetworkUtil;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
+import com.dranolin.trusted.network.NetworkUtil;
 
-import prefs.AppPrefs;
+import com.dranolin.trusted.utils.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class Home extends AppCompatActivity {
 
         DrawerLayout drawerLayout = findViewById(R.id.DrawerLayout);
         ActionBarDrawerToggle t = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(t);
+        drawerLayout.addDrawerListener(t);
         t.syncState();
 
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -257,8 +257,8 @@ public class Home extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         DrawerLayout drawerLayout = findViewById(R.id.DrawerLayout);
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else if (backPressNo == 0) {
             Toast.makeText(this, "Press Back Again To Exit", Toast.LENGTH_SHORT).show();
             backPressNo++;

@@ -13,9 +13,6 @@ import com.smarteist.autoimageslider.SliderViewAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.IdRes;
-import res.LayoutIds;
-
 /**
  * One slider page per entry in imageUrls. Each entry is cast to String when loaded, so a
  * non-string entry fails at that cast.
@@ -32,7 +29,7 @@ class ImageSliderAdapter extends SliderViewAdapter<ImageSliderAdapter.ImageSlide
 
         public ImageSliderViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(IdRes.sliderImage);
+            imageView = itemView.findViewById(R.id.myimage);
             rootView = itemView;
         }
     }
@@ -45,7 +42,7 @@ class ImageSliderAdapter extends SliderViewAdapter<ImageSliderAdapter.ImageSlide
     @Override
     public ImageSliderViewHolder onCreateViewHolder(ViewGroup parent) {
         // Inflated with no parent, so the root's layout params from the XML are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.sliderItem,null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.slide_image,null);
         return new ImageSliderViewHolder(view);
     }
 
@@ -68,7 +65,7 @@ class ImageSliderAdapter extends SliderViewAdapter<ImageSliderAdapter.ImageSlide
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    Glide.with(holder.rootView).load((String)imageUrls.get(position)).i().into(holder.imageView);
+                    Glide.with(holder.rootView).load((String)imageUrls.get(position)).fitCenter().into(holder.imageView);
                 }
             });
         }catch (Exception e) {

@@ -22,12 +22,12 @@ import com.dranolin.trusted.PojoClass.HomeUserDataPojo;
 import com.dranolin.trusted.PojoClass.HomeUserPojo;
 import com.sdsmdg.tastytoast.TastyToast;
 
-import api.ApiClient;
-import api.ApiService;
-import api.NetworkUtil;
-import d6.b_2;
-import d6.d_2;
-import d6.f0_2;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
+import com.dranolin.trusted.network.NetworkUtil;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the pay page in a WebView from intent extras, sends some page links to other apps, and
@@ -211,19 +211,19 @@ public class PayStatus extends AppCompatActivity {
 
 
     /**
-     * A failed call, or a response that fails d() or has a null a(), queues another fetch, so
+     * A failed call, or a response failing isSuccessful() or with a null body(), queues a fetch, so
      * requests repeat until one passes. When offline, a toast is shown and no retry is made.
      */
     private void fetchBalance(String playerKey) {
         if (NetworkUtil.isOnline(this)) {
-            ApiService apiService = (ApiService) ApiClient.getInstance().b(ApiService.class);
-            b_2 call = apiService.getBalance(playerKey);
+            ApiService apiService = (ApiService) ApiClient.getClient().create(ApiService.class);
+            Call call = apiService.getBalance(playerKey);
 
-            call.R(new d_2() {
+            call.enqueue(new Callback() {
                 @Override
-                public void b(b_2 call, f0_2 response) {
-                    if (response.d() && response.a() != null) {
-                        HomeUserPojo responseData = (HomeUserPojo) response.a();
+                public void onResponse(Call call, Response response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        HomeUserPojo responseData = (HomeUserPojo) response.body();
 
                         // Only a status of "true", in any case, updates the balance; any other
                         // status leaves the text unchanged and stops the loop.
@@ -237,7 +237,7 @@ public class PayStatus extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(b_2 call, Throwable t) {
+                public void onFailure(Call call, Throwable t) {
                     fetchBalanceDelayed(playerKey);
                 }
             });

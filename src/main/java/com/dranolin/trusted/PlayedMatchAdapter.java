@@ -14,9 +14,6 @@ import com.dranolin.trusted.PojoClass.PlayedMatchData;
 
 import java.util.ArrayList;
 
-import res.IdRes;
-import res.LayoutIds;
-
 /**
  * Lists played bets: each row shows the date, amount, digit, session and market of one
  * PlayedMatchData.
@@ -33,12 +30,12 @@ class PlayedMatchAdapter extends RecyclerView.Adapter<PlayedMatchAdapter.PlayedM
 
         public PlayedMatchViewHolder(@NonNull View itemView) {
             super(itemView);
-            amountText = itemView.findViewById(IdRes.amountText);
-            digitText = itemView.findViewById(IdRes.digitText);
-            dateText = itemView.findViewById(IdRes.dateText);
-            extraText = itemView.findViewById(IdRes.extraText);
-            sessionLabel = itemView.findViewById(IdRes.sessionText);
-            marketLabel = itemView.findViewById(IdRes.marketText);
+            amountText = itemView.findViewById(R.id.betAmount);
+            digitText = itemView.findViewById(R.id.betDigit);
+            dateText = itemView.findViewById(R.id.date);
+            extraText = itemView.findViewById(R.id.betStatus);
+            sessionLabel = itemView.findViewById(R.id.betSession);
+            marketLabel = itemView.findViewById(R.id.marketName);
         }
     }
 
@@ -48,7 +45,7 @@ class PlayedMatchAdapter extends RecyclerView.Adapter<PlayedMatchAdapter.PlayedM
         // Rows are inflated from the constructor's context, not the parent's. attachToRoot is
         // false because RecyclerView attaches the row itself.
         inflater = LayoutInflater.from(context);
-        return new PlayedMatchViewHolder(inflater.inflate(LayoutIds.playedMatchItem,parent,false));
+        return new PlayedMatchViewHolder(inflater.inflate(R.layout.played_match_item,parent,false));
     }
 
     @Override

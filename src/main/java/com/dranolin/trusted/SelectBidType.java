@@ -14,13 +14,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dranolin.trusted.PojoClass.GetCurrentTimeDetailsPojo;
 import com.sdsmdg.tastytoast.TastyToast;
 
-import api.ApiClient;
-import api.ApiService;
-import api.NetworkUtil;
-import d6.b_2;
-import d6.d_2;
-import d6.f0_2;
-import prefs.AppPrefs;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
+import com.dranolin.trusted.network.NetworkUtil;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.dranolin.trusted.utils.AppPrefs;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -140,20 +140,21 @@ public class SelectBidType extends AppCompatActivity {
 
     /**
      * Hides the content behind the progress view and asks the server for the current time. BetLive
-     * opens only before the cutoff; a failed call or one failing d() starts the whole check again.
+     * opens only before the cutoff; a failed call or one failing isSuccessful() starts the whole
+     * check again.
      */
     private void openBetScreen(String playType, String open){
         if (NetworkUtil.isOnline(this)) {
             findViewById(R.id.contentLayout).setVisibility(View.GONE);
             findViewById(R.id.progressLayout).setVisibility(View.VISIBLE);
 
-            ApiService apiService = (ApiService) ApiClient.getInstance().b(ApiService.class);
-            b_2 call = apiService.getCurrentTime();
-            call.R(new d_2() {
+            ApiService apiService = (ApiService) ApiClient.getClient().create(ApiService.class);
+            Call call = apiService.getCurrentTime();
+            call.enqueue(new Callback() {
                 @Override
-                public void b(b_2 call, f0_2 response) {
-                    if (response.d()) {
-                        GetCurrentTimeDetailsPojo data = (GetCurrentTimeDetailsPojo) response.a();
+                public void onResponse(Call call, Response response) {
+                    if (response.isSuccessful()) {
+                        GetCurrentTimeDetailsPojo data = (GetCurrentTimeDetailsPojo) response.body();
                         // Server hour, minute and second are set on today's device date, so only
                         // the time of day comes from the server.
                         Calendar calendar = Calendar.getInstance();
@@ -232,7 +233,7 @@ public class SelectBidType extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(b_2 call, Throwable t) {
+                public void onFailure(Call call, Throwable t) {
                     openBetScreen(playType, open);
                 }
             });
@@ -250,13 +251,13 @@ public class SelectBidType extends AppCompatActivity {
             findViewById(R.id.contentLayout).setVisibility(View.GONE);
             findViewById(R.id.progressLayout).setVisibility(View.VISIBLE);
 
-            ApiService apiService = (ApiService) ApiClient.getInstance().b(ApiService.class);
-            b_2 call = apiService.getCurrentTime();
-            call.R(new d_2() {
+            ApiService apiService = (ApiService) ApiClient.getClient().create(ApiService.class);
+            Call call = apiService.getCurrentTime();
+            call.enqueue(new Callback() {
                 @Override
-                public void b(b_2 call, f0_2 response) {
-                    if (response.d()) {
-                        GetCurrentTimeDetailsPojo data = (GetCurrentTimeDetailsPojo) response.a();
+                public void onResponse(Call call, Response response) {
+                    if (response.isSuccessful()) {
+                        GetCurrentTimeDetailsPojo data = (GetCurrentTimeDetailsPojo) response.body();
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(Calendar.HOUR_OF_DAY, data.getHour());
                         calendar.set(Calendar.MINUTE, data.getMinute());
@@ -317,7 +318,7 @@ public class SelectBidType extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(b_2 call, Throwable t) {
+                public void onFailure(Call call, Throwable t) {
                     openFullSangamScreen(playType, open);
                 }
             });
@@ -335,13 +336,13 @@ public class SelectBidType extends AppCompatActivity {
             findViewById(R.id.contentLayout).setVisibility(View.GONE);
             findViewById(R.id.progressLayout).setVisibility(View.VISIBLE);
 
-            ApiService apiService = (ApiService) ApiClient.getInstance().b(ApiService.class);
-            b_2 call = apiService.getCurrentTime();
-            call.R(new d_2() {
+            ApiService apiService = (ApiService) ApiClient.getClient().create(ApiService.class);
+            Call call = apiService.getCurrentTime();
+            call.enqueue(new Callback() {
                 @Override
-                public void b(b_2 call, f0_2 response) {
-                    if (response.d()) {
-                        GetCurrentTimeDetailsPojo data = (GetCurrentTimeDetailsPojo) response.a();
+                public void onResponse(Call call, Response response) {
+                    if (response.isSuccessful()) {
+                        GetCurrentTimeDetailsPojo data = (GetCurrentTimeDetailsPojo) response.body();
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(Calendar.HOUR_OF_DAY, data.getHour());
                         calendar.set(Calendar.MINUTE, data.getMinute());
@@ -402,7 +403,7 @@ public class SelectBidType extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(b_2 call, Throwable t) {
+                public void onFailure(Call call, Throwable t) {
                     openHalfSangamScreen(playType, open);
                 }
             });

@@ -2,8 +2,8 @@ package com.dranolin.trusted;
 
 import com.dranolin.trusted.PojoClass.HomeUserPojo;
 
-import api.ApiClient;
-import api.ApiService;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
 
 import retrofit2.Call;
 

@@ -2,42 +2,42 @@ package com.dranolin.trusted.PojoClass;
 
 import androidx.annotation.Keep;
 
-import m4.a_2;
-import m4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class ContactSupportPojo {
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a_2
-    @c_2("supportNumber")
+    @Expose
+    @SerializedName("supportNumber")
     private String supportNumber;
-    @a_2
-    @c_2("upi_id")
+    @Expose
+    @SerializedName("upi_id")
     private String upiId;
-    @a_2
-    @c_2("deposit_msg")
+    @Expose
+    @SerializedName("deposit_msg")
     private String deposit_msg;
-    @a_2
-    @c_2("withdraw_timing")
+    @Expose
+    @SerializedName("withdraw_timing")
     private String withdraw_timing;
     /**
      * minimumDeposit and minimumWithdrawal are text. Parse them before comparing amounts, and
      * expect a parse failure if the value is not numeric.
      */
-    @a_2
-    @c_2("minimum_deposit")
+    @Expose
+    @SerializedName("minimum_deposit")
     private String minimumDeposit;
-    @a_2
-    @c_2("minimum_withdrawal")
+    @Expose
+    @SerializedName("minimum_withdrawal")
     private String minimumWithdrawal;
     /**
      * appVersion is text. Plain string order puts "10" before "9", so parse the parts before
      * comparing versions.
      */
-    @a_2
-    @c_2("app_version")
+    @Expose
+    @SerializedName("app_version")
     private String appVersion;
 
     public String getId() {

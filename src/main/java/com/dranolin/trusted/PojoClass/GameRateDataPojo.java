@@ -2,38 +2,38 @@ package com.dranolin.trusted.PojoClass;
 
 import androidx.annotation.Keep;
 
-import m4.a_2;
-import m4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class GameRateDataPojo {
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a_2
-    @c_2("single")
+    @Expose
+    @SerializedName("single")
     private String single;
-    @a_2
-    @c_2("jodi")
+    @Expose
+    @SerializedName("jodi")
     private String jodi;
     /**
      * The key strings are lowercase with no separators, as in singlepana and halfsangam. The
      * getter names follow the same spelling.
      */
-    @a_2
-    @c_2("singlepana")
+    @Expose
+    @SerializedName("singlepana")
     private String singlepana;
-    @a_2
-    @c_2("doublepana")
+    @Expose
+    @SerializedName("doublepana")
     private String doublepana;
-    @a_2
-    @c_2("triplepana")
+    @Expose
+    @SerializedName("triplepana")
     private String triplepana;
-    @a_2
-    @c_2("halfsangam")
+    @Expose
+    @SerializedName("halfsangam")
     private String halfsangam;
-    @a_2
-    @c_2("fullsangam")
+    @Expose
+    @SerializedName("fullsangam")
     private String fullsangam;
 
     public String getId() {

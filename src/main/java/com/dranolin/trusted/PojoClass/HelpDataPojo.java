@@ -2,22 +2,22 @@ package com.dranolin.trusted.PojoClass;
 
 import androidx.annotation.Keep;
 
-import m4.a_2;
-import m4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Help entry: an id, a text and a video link, all plain strings. No format check is done here.
  */
 @Keep
 public class HelpDataPojo {
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a_2
-    @c_2("text")
+    @Expose
+    @SerializedName("text")
     private String text;
-    @a_2
-    @c_2("video_link")
+    @Expose
+    @SerializedName("video_link")
     private String video_link;
 
     public String getId() {

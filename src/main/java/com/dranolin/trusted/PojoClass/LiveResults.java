@@ -2,8 +2,8 @@ package com.dranolin.trusted.PojoClass;
 
 import androidx.annotation.Keep;
 
-import m4.a_2;
-import m4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result row for one market. Every field is a string, including the opening and closing times and
@@ -11,36 +11,36 @@ import m4.c_2;
  */
 @Keep
 public class LiveResults {
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a_2
-    @c_2("market_id")
+    @Expose
+    @SerializedName("market_id")
     private String marketId;
-    @a_2
-    @c_2("market_name")
+    @Expose
+    @SerializedName("market_name")
     private String marketName;
     /**
      * These two keys are camelCase while the keys around them use underscores. Keep each
      * annotation's text when renaming a field.
      */
-    @a_2
-    @c_2("marketOpeningTime")
+    @Expose
+    @SerializedName("marketOpeningTime")
     private String marketOpeningTime;
-    @a_2
-    @c_2("marketClosingTime")
+    @Expose
+    @SerializedName("marketClosingTime")
     private String marketClosingTime;
-    @a_2
-    @c_2("market_result")
+    @Expose
+    @SerializedName("market_result")
     private String marketResult;
-    @a_2
-    @c_2("result_update_date")
+    @Expose
+    @SerializedName("result_update_date")
     private String resultUpdateDate;
     /**
      * isMarketDisable is text, not a boolean. Callers must compare its value themselves.
      */
-    @a_2
-    @c_2("isMarketDisable")
+    @Expose
+    @SerializedName("isMarketDisable")
     private String isMarketDisable;
 
     public String getId() {

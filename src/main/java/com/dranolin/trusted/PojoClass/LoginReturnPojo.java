@@ -2,8 +2,8 @@ package com.dranolin.trusted.PojoClass;
 
 import androidx.annotation.Keep;
 
-import m4.a_2;
-import m4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login reply, all strings. The accessor names keep the underscore of player_key, as in
@@ -11,17 +11,17 @@ import m4.c_2;
  */
 @Keep
 public class LoginReturnPojo {
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a_2
-    @c_2("msg")
+    @Expose
+    @SerializedName("msg")
     private String msg;
-    @a_2
-    @c_2("player_key")
+    @Expose
+    @SerializedName("player_key")
     private String player_key;
 
     public String getStatus() {

@@ -2,8 +2,8 @@ package com.dranolin.trusted.PojoClass;
 
 import androidx.annotation.Keep;
 
-import m4.a_2;
-import m4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One played bet. PlayedMatchAdapter reads betDate, betAmount, betDigit, marketBetType, marketName
@@ -11,52 +11,52 @@ import m4.c_2;
  */
 @Keep
 public class PlayedMatchData {
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a_2
-    @c_2("user_uniId")
+    @Expose
+    @SerializedName("user_uniId")
     private String userUniId;
-    @a_2
-    @c_2("betting_user")
+    @Expose
+    @SerializedName("betting_user")
     private String bettingUser;
-    @a_2
-    @c_2("user_name")
+    @Expose
+    @SerializedName("user_name")
     private String userName;
-    @a_2
-    @c_2("bet_digit")
+    @Expose
+    @SerializedName("bet_digit")
     private String betDigit;
     /**
      * betAmount and remainingBalance are strings. PlayedMatchAdapter appends " Points" to
      * betAmount unchanged, so "50" shows as "50 Points".
      */
-    @a_2
-    @c_2("bet_amount")
+    @Expose
+    @SerializedName("bet_amount")
     private String betAmount;
-    @a_2
-    @c_2("remaining_balance")
+    @Expose
+    @SerializedName("remaining_balance")
     private String remainingBalance;
-    @a_2
-    @c_2("play_type")
+    @Expose
+    @SerializedName("play_type")
     private String playType;
-    @a_2
-    @c_2("bet_time")
+    @Expose
+    @SerializedName("bet_time")
     private String betTime;
-    @a_2
-    @c_2("bet_date")
+    @Expose
+    @SerializedName("bet_date")
     private String betDate;
-    @a_2
-    @c_2("market_name")
+    @Expose
+    @SerializedName("market_name")
     private String marketName;
-    @a_2
-    @c_2("bet_status")
+    @Expose
+    @SerializedName("bet_status")
     private String betStatus;
     /**
      * PlayedMatchAdapter compares this ignoring case against "open", "close" and "jodi". Any other
      * value gives an empty session label.
      */
-    @a_2
-    @c_2("market_bet_type")
+    @Expose
+    @SerializedName("market_bet_type")
     private String marketBetType;
 
     public String getId() {

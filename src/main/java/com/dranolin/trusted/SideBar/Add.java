@@ -29,12 +29,13 @@ import com.dranolin.trusted.PojoClass.GetDepositsPojo;
 import com.dranolin.trusted.PojoClass.ReturnPojo;
 import com.sdsmdg.tastytoast.TastyToast;
 
-import api.ApiClient;
-import api.ApiInterface;
-import api.NetworkUtil;
-import d6.b_2;
-import d6.d_2;
-import d6.f0_2;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
+import com.dranolin.trusted.network.NetworkUtil;
+import com.dranolin.trusted.utils.AppPrefs;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -67,8 +68,8 @@ public class Add extends AppCompatActivity {
         whatsappButton = (AppCompatButton) findViewById(R.id.wp_send_btn);
         try {
 
-            minimumPoint = Integer.parseInt(trusted.AppPrefs.getMinimumDeposit(Add.this));
-            upiId = trusted.AppPrefs.getUpiId(this);
+            minimumPoint = Integer.parseInt(AppPrefs.getMinimumDeposit(Add.this));
+            upiId = AppPrefs.getUpiId(this);
         } catch (Exception ignored) {
         }
         titleText = (TextView) findViewById(R.id.title_text);
@@ -88,7 +89,7 @@ public class Add extends AppCompatActivity {
         minimumDepositText = (TextView) findViewById(R.id.minimum_deposit_text);
         withdrawProgressBar = (SpinKitView) findViewById(R.id.witdrawProgressbar);
         try {
-            minimumDepositText.setText("Minimum Deposit : " + trusted.AppPrefs.getMinimumDeposit(Add.this) + " Points");
+            minimumDepositText.setText("Minimum Deposit : " + AppPrefs.getMinimumDeposit(Add.this) + " Points");
             minimumDepositText.setVisibility(View.VISIBLE);
         } catch (Exception ee) {
             minimumDepositText.setText("Minimum Deposit : 200 Points");
@@ -135,19 +136,19 @@ public class Add extends AppCompatActivity {
                 public void run() {
 
 
-                    ApiInterface apiService =
-                            (ApiInterface) ApiClient.getClient().b(ApiInterface.class);
+                    ApiService apiService =
+                            (ApiService) ApiClient.getClient().create(ApiService.class);
 
 
-                    b_2 call = apiService.getDeposits(userKey, trusted.AppPrefs.getMobile(Add.this));
-                    call.R(new d_2() {
+                    Call call = apiService.getDeposits(userKey, AppPrefs.getMobile(Add.this));
+                    call.enqueue(new Callback() {
                         @Override
-                        public void b(b_2 call, f0_2 response) {
-                            if (response.d()) {
+                        public void onResponse(Call call, Response response) {
+                            if (response.isSuccessful()) {
                                 depositArrayList = new ArrayList<>();
 
-                                if (((GetDepositsPojo) response.a()).getStatus().equalsIgnoreCase("true")) {
-                                    depositArrayList.addAll(((GetDepositsPojo) response.a()).getData());
+                                if (((GetDepositsPojo) response.body()).getStatus().equalsIgnoreCase("true")) {
+                                    depositArrayList.addAll(((GetDepositsPojo) response.body()).getData());
                                     if (depositArrayList.size() > 0) {
                                         historyLayout.setVisibility(View.VISIBLE);
                                     }
@@ -158,7 +159,7 @@ public class Add extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(b_2 call, Throwable t) {
+                        public void onFailure(Call call, Throwable t) {
 
 
                         }
@@ -196,22 +197,22 @@ public class Add extends AppCompatActivity {
         try {
             if (NetworkUtil.isConnected(this)) {
 
-                ApiInterface apiService =
-                        (ApiInterface) ApiClient.getClient().b(ApiInterface.class);
+                ApiService apiService =
+                        (ApiService) ApiClient.getClient().create(ApiService.class);
 
 
-                b_2 call = apiService.getSupportDetails();
-                call.R(new d_2() {
+                Call call = apiService.getSupportDetails();
+                call.enqueue(new Callback() {
                     @Override
-                    public void b(b_2 call, f0_2 response) {
-                        if (response.d()) {
-                            String whatsNumber = ((ContactSupportPojo) response.a()).getSupportNumber();
-                            String upiId = ((ContactSupportPojo) response.a()).getUpiId();
-                            String minimumDeposit = ((ContactSupportPojo) response.a()).getMinimumDeposit();
-                            String minimumWithdrawal = ((ContactSupportPojo) response.a()).getMinimumWithdrawal();
-                            String versionCode = ((ContactSupportPojo) response.a()).getAppVersion();
-                            String withdraw_timing = ((ContactSupportPojo) response.a()).getWithdraw_timing();
-                            String deposit_msg = ((ContactSupportPojo) response.a()).getDeposit_msg();
+                    public void onResponse(Call call, Response response) {
+                        if (response.isSuccessful()) {
+                            String whatsNumber = ((ContactSupportPojo) response.body()).getSupportNumber();
+                            String upiId = ((ContactSupportPojo) response.body()).getUpiId();
+                            String minimumDeposit = ((ContactSupportPojo) response.body()).getMinimumDeposit();
+                            String minimumWithdrawal = ((ContactSupportPojo) response.body()).getMinimumWithdrawal();
+                            String versionCode = ((ContactSupportPojo) response.body()).getAppVersion();
+                            String withdraw_timing = ((ContactSupportPojo) response.body()).getWithdraw_timing();
+                            String deposit_msg = ((ContactSupportPojo) response.body()).getDeposit_msg();
                             SharedPreferences.Editor editor = getSharedPreferences(getPackageName(), MODE_PRIVATE).edit();
                             if (editor.putString("supportNumber", whatsNumber)
                                     .putString("upi_id", upiId)
@@ -245,7 +246,7 @@ public class Add extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(b_2 call, Throwable t) {
+                    public void onFailure(Call call, Throwable t) {
                         new android.os.Handler().postDelayed(
                                 new Runnable() {
                                     public void run() {
@@ -302,16 +303,16 @@ public class Add extends AppCompatActivity {
                         pd.setTitle("Please Wait");
                         pd.show();
 
-                        ApiInterface apiService =
-                                (ApiInterface) ApiClient.getClient().b(ApiInterface.class);
+                        ApiService apiService =
+                                (ApiService) ApiClient.getClient().create(ApiService.class);
 
 
-                        b_2 callnow = apiService.addDeposit(trusted.AppPrefs.getMobile(Add.this), userKey, trusted.AppPrefs.getUserId(Add.this), amountTexts, "not-set", myDateString3, currentDateTimeString3, "processing");
-                        callnow.R(new d_2() {
+                        Call callnow = apiService.addDeposit(AppPrefs.getMobile(Add.this), userKey, AppPrefs.getUserId(Add.this), amountTexts, "not-set", myDateString3, currentDateTimeString3, "processing");
+                        callnow.enqueue(new Callback() {
                             @Override
-                            public void b(b_2 call, f0_2 response) {
-                                if (response.d()) {
-                                    if (((ReturnPojo) response.a()).getStatus().equalsIgnoreCase("true")) {
+                            public void onResponse(Call call, Response response) {
+                                if (response.isSuccessful()) {
+                                    if (((ReturnPojo) response.body()).getStatus().equalsIgnoreCase("true")) {
                                         pd.cancel();
                                         AlertDialog.Builder alert;
                                         alert = new AlertDialog.Builder(Add.this);
@@ -325,7 +326,7 @@ public class Add extends AppCompatActivity {
                                         TextView ok = customAlertView.findViewById(R.id.ok);
 
 
-                                        update_bio_text.setText(((ReturnPojo) response.a()).getMsg());
+                                        update_bio_text.setText(((ReturnPojo) response.body()).getMsg());
 
 
                                         alert.setView(customAlertView);
@@ -347,7 +348,7 @@ public class Add extends AppCompatActivity {
                                         alertDialog.show();
                                     } else {
                                         pd.cancel();
-                                        TastyToast.makeText(getApplicationContext(), ((ReturnPojo) response.a()).getMsg(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                                        TastyToast.makeText(getApplicationContext(), ((ReturnPojo) response.body()).getMsg(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                     }
                                 } else {
                                     pd.cancel();
@@ -356,7 +357,7 @@ public class Add extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(b_2 call, Throwable t) {
+                            public void onFailure(Call call, Throwable t) {
                                 pd.cancel();
                                 verifyPaymentStatus(paymentResponse);
                             }
@@ -402,27 +403,27 @@ public class Add extends AppCompatActivity {
         checkSupportDetails();
         setupViews();
         try {
-            amountText2 = trusted.AppPrefs.getPaymentNote(this);
+            amountText2 = AppPrefs.getPaymentNote(this);
         } catch (Exception ignored) {
             amountText2 = "Buying Cloths";
         }
         try {
-            amountText2 = trusted.AppPrefs.getPaymentNote(this);
+            amountText2 = AppPrefs.getPaymentNote(this);
         } catch (Exception ignored) {
             amountText2 = "Buying Cloths";
         }
         try {
-            mobile = trusted.AppPrefs.getMobile(this);
+            mobile = AppPrefs.getMobile(this);
         } catch (Exception ignored) {
             mobile = "";
         }
         try {
-            userId = trusted.AppPrefs.getUserId(this);
+            userId = AppPrefs.getUserId(this);
         } catch (Exception ignored) {
             userId = "123";
         }
         try {
-            userKey = trusted.AppPrefs.getUserKey(this);
+            userKey = AppPrefs.getUserKey(this);
         } catch (Exception ignored) {
             try {
                 startActivity(new Intent(Add.this, LoginRegister.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -440,8 +441,8 @@ public class Add extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    String id = trusted.AppPrefs.getUserId(Add.this);
-                    String whatsNUmber = trusted.AppPrefs.getSupportNumber(Add.this);
+                    String id = AppPrefs.getUserId(Add.this);
+                    String whatsNUmber = AppPrefs.getSupportNumber(Add.this);
                     if (!id.equalsIgnoreCase("")) {
                         String url = "https://wa.me/" + whatsNUmber + "/?text=" + "Hello Admin My User Id = *" + id + "*";
                         Intent i = new Intent(Intent.ACTION_VIEW);
@@ -497,15 +498,15 @@ public class Add extends AppCompatActivity {
                             try {
                                 if (Integer.parseInt(amountText.getText().toString().trim()) > 0) {
                                     if (Integer.parseInt(amountText.getText().toString().trim()) >= minimumPoint) {
-                                        if (trusted.AppPrefs.getPaymentMethod(Add.this).equalsIgnoreCase("upi")) {
+                                        if (AppPrefs.getPaymentMethod(Add.this).equalsIgnoreCase("upi")) {
                                             startUpiPayment(amountText.getText().toString().trim());
                                             amountTexts = amountText.getText().toString().trim();
-                                        } else if (trusted.AppPrefs.getPaymentMethod(Add.this).equalsIgnoreCase("website")) {
+                                        } else if (AppPrefs.getPaymentMethod(Add.this).equalsIgnoreCase("website")) {
                                             startActivity(new Intent(Add.this, PayStatus.class).putExtra("amount", amountText.getText().toString().trim()).putExtra("user_id", userId).putExtra("user_key", userKey).putExtra("mobile", mobile).putExtra("app_key", "app1"));
                                         } else {
                                             amountTexts = amountText.getText().toString().trim();
-                                            String id = trusted.AppPrefs.getUserId(Add.this);
-                                            String whatsNUmber = trusted.AppPrefs.getSupportNumber(Add.this);
+                                            String id = AppPrefs.getUserId(Add.this);
+                                            String whatsNUmber = AppPrefs.getSupportNumber(Add.this);
                                             if (!id.equalsIgnoreCase("")) {
                                                 String url = "https://wa.me/" + whatsNUmber + "/?text=" + "Hello My User Id = *" + id + "* and I Want To Recharge " + amountTexts + " Points";
                                                 Intent i = new Intent(Intent.ACTION_VIEW);

@@ -2,10 +2,10 @@ package com.dranolin.trusted.SideBar;
 
 import com.dranolin.trusted.PojoClass.HomeUserPojo;
 
-import d6.Call;
+import retrofit2.Call;
 
-import t4.ApiClient;
-import t4.ApiService;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
 
 /**
  * Carries the activity and user id from fetchBalance. BalanceCallback reads both to retry and to

@@ -1,8 +1,8 @@
 package com.dranolin.trusted.SideBar;
 
-import api.ApiClient;
-import api.ApiInterface;
-import d6.b_2;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
+import retrofit2.Call;
 
 class BalanceFetcher implements Runnable {
     final Add activity;
@@ -17,12 +17,12 @@ class BalanceFetcher implements Runnable {
     public void run() {
         try {
 
-            ApiInterface apiService =
-                    (ApiInterface) ApiClient.getClient().b(ApiInterface.class);
+            ApiService apiService =
+                    (ApiService) ApiClient.getClient().create(ApiService.class);
 
 
-            b_2 callnow = apiService.getUserData(userKey);
-            callnow.R(new BalanceCallback(this));
+            Call callnow = apiService.getUserData(userKey);
+            callnow.enqueue(new BalanceCallback(this));
         } catch (Exception ignored) {
         }
     }

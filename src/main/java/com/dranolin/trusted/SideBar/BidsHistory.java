@@ -18,12 +18,11 @@ import com.dranolin.trusted.PojoClass.HomeUserPojo;
 import com.dranolin.trusted.PojoClass.PlayedMatchPojo;
 import com.sdsmdg.tastytoast.TastyToast;
 
-import network.ApiClient;
-import network.ApiService;
-import network.NetworkUtil;
-import prefs.AppPrefs;
-import resources.IdRes;
-import resources.LayoutIds;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
+import com.dranolin.trusted.network.NetworkUtil;
+import com.dranolin.trusted.utils.AppPrefs;
+import com.dranolin.trusted.R;
 
 import java.util.ArrayList;
 
@@ -39,11 +38,11 @@ public class BidsHistory extends AppCompatActivity {
     ApiService api;
 
     private void initViews() {
-        titleView=findViewById(IdRes.title);
-        balanceView=findViewById(IdRes.balance);
-        loadingView=findViewById(IdRes.spinKit);
-        contentLayout=findViewById(IdRes.bidsLayout);
-        recyclerView=findViewById(IdRes.recyclerView);
+        titleView=findViewById(R.id.usetToolTitle);
+        balanceView=findViewById(R.id.walletP);
+        loadingView=findViewById(R.id.loader);
+        contentLayout=findViewById(R.id.contentLayout);
+        recyclerView=findViewById(R.id.allMatches);
 
         // The layout manager is set before any adapter, since RecyclerView lays out nothing
         // without one.
@@ -59,18 +58,18 @@ public class BidsHistory extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        api = ApiClient.getClient().b(ApiService.class);
-                        api.getPlayedMatches(userId).R(new d6.d_2() {
+                        api = ApiClient.getClient().create(ApiService.class);
+                        api.getPlayedMatches(userId).enqueue(new retrofit2.Callback() {
                             @Override
-                            public void b(d6.b_2 call, d6.f0_2 response) {
-                                if (response.d()) {
+                            public void onResponse(retrofit2.Call call, retrofit2.Response response) {
+                                if (response.isSuccessful()) {
                                     // A new list on each reply keeps repeated resumes from
                                     // stacking old bids onto new ones.
                                     bidsList = new ArrayList<>();
                                     // The status is matched against "true" ignoring case; any
                                     // other value shows the server's message instead.
-                                    if (((PlayedMatchPojo) response.a()).getStatus().equalsIgnoreCase("true")) {
-                                        bidsList.addAll(((PlayedMatchPojo) response.a()).getData());
+                                    if (((PlayedMatchPojo) response.body()).getStatus().equalsIgnoreCase("true")) {
+                                        bidsList.addAll(((PlayedMatchPojo) response.body()).getData());
                                         if (bidsList.size() != 0) {
                                             contentLayout.setVisibility(View.VISIBLE);
                                             loadingView.setVisibility(View.GONE);
@@ -78,14 +77,14 @@ public class BidsHistory extends AppCompatActivity {
                                         } else {
                                             // An empty list shows the no-data view;
                                             // contentLayout's visibility is left as it was.
-                                            findViewById(IdRes.noDataView).setVisibility(View.VISIBLE);
+                                            findViewById(R.id.nodata).setVisibility(View.VISIBLE);
                                             loadingView.setVisibility(View.GONE);
                                             recyclerView.setVisibility(View.GONE);
                                         }
                                     } else {
                                         // Concatenating with "" turns a null message into the text
                                         // "null" rather than throwing.
-                                        TastyToast.makeText(getApplicationContext(), "" + ((PlayedMatchPojo) response.a()).getMsg(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                                        TastyToast.makeText(getApplicationContext(), "" + ((PlayedMatchPojo) response.body()).getMsg(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                         loadingView.setVisibility(View.GONE);
                                     }
                                 } else {
@@ -95,9 +94,9 @@ public class BidsHistory extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(d6.b_2 call, Throwable t) {
+                            public void onFailure(retrofit2.Call call, Throwable t) {
                                 // A failed request shows the same empty state as an empty list.
-                                findViewById(IdRes.noDataView).setVisibility(View.VISIBLE);
+                                findViewById(R.id.nodata).setVisibility(View.VISIBLE);
                                 loadingView.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                             }
@@ -125,15 +124,15 @@ public class BidsHistory extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            ApiService apiService = ApiClient.getClient().b(ApiService.class);
-                            apiService.getUserData(id).R(new d6.d_2() {
+                            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                            apiService.getUserData(id).enqueue(new retrofit2.Callback() {
                                 @Override
-                                public void b(d6.b_2 call, d6.f0_2 response) {
+                                public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                                     // Any reply whose status is not "true", and any failure below,
                                     // requests the balance again with the same id.
-                                    if (response.d() && ((HomeUserPojo) response.a()).getStatus().equalsIgnoreCase("true")) {
+                                    if (response.isSuccessful() && ((HomeUserPojo) response.body()).getStatus().equalsIgnoreCase("true")) {
                                         try {
-                                            HomeUserDataPojo dataPojo = ((HomeUserPojo) response.a()).getData();
+                                            HomeUserDataPojo dataPojo = ((HomeUserPojo) response.body()).getData();
                                             balanceView.setText(String.valueOf(dataPojo.getBalance()));
                                         } catch (Exception er) {
                                         }
@@ -143,7 +142,7 @@ public class BidsHistory extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void a(d6.b_2 call, Throwable t) {
+                                public void onFailure(retrofit2.Call call, Throwable t) {
                                     loadBalance(id);
                                 }
                             });
@@ -159,7 +158,7 @@ public class BidsHistory extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityBidsHistory);
+        setContentView(R.layout.winhistory);
         initViews();
         titleView.setText("Bids History");
         try {

@@ -34,9 +34,9 @@ import com.sdsmdg.tastytoast.TastyToast;
 import com.smarteist.autoimageslider.SliderView;
 import com.smarteist.autoimageslider.SliderViewAdapter;
 
-import http.Callback;
-import http.Call;
-import http.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,24 +44,20 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import resources.AppStrings;
-import resources.ColorIds;
-import resources.DrawableIds;
-import resources.IdRes;
-import resources.LayoutIds;
+import com.dranolin.trusted.R;
 
-import api.ApiClient;
-import api.ApiService;
-import api.NetworkUtil;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
+import com.dranolin.trusted.network.NetworkUtil;
 
-import prefs.AppPrefs;
+import com.dranolin.trusted.utils.AppPrefs;
 
 public class Demo extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The first back press closes an open drawer. Only a back press with the drawer closed
         // leaves the activity.
-        DrawerLayout drawer = findViewById(IdRes.drawerLayout);
+        DrawerLayout drawer = findViewById(R.id.DrawerLayout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -92,7 +88,7 @@ public class Demo extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.demoActivity);
+        setContentView(R.layout.activity_home);
 
         try {
             // If reading the key throws, the login screen is started, but onCreate still finishes.
@@ -149,46 +145,46 @@ public class Demo extends AppCompatActivity {
         }
     }
     private void setupViews() {
-        helplineText = findViewById(IdRes.helpline);
+        helplineText = findViewById(R.id.csb);
         try {
             // The helpline is read once, when the activity is created. Later changes to the stored
             // value show only after the activity is recreated.
             String helpline = AppPrefs.getHelpline(this);
             helplineText.setText("24*7 Helpline No : "+helpline);
         } catch (Exception ignored) {}
-        walletView = findViewById(IdRes.walletText);
-        balanceView = findViewById(IdRes.balance);
-        NavigationView navigationView = findViewById(IdRes.navView);
+        walletView = findViewById(R.id.Title);
+        balanceView = findViewById(R.id.walletbal);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         // Header index 0 assumes the navigation view has exactly one header from the layout.
         View headerView = navigationView.getHeaderView(0);
-        headerMobileView = headerView.findViewById(IdRes.headerMobile);
-        headerNameView = headerView.findViewById(IdRes.headerName);
+        headerMobileView = headerView.findViewById(R.id.somb);
+        headerNameView = headerView.findViewById(R.id.un);
 
 
-        refreshLayout = findViewById(IdRes.swipeRefresh);
-        refreshLayout.setColorSchemeResources(ColorIds.refreshIndicator);
+        refreshLayout = findViewById(R.id.refresh);
+        refreshLayout.setColorSchemeResources(R.color.Black2);
 
-        marketsRecycler = findViewById(IdRes.marketsList);
+        marketsRecycler = findViewById(R.id.liveresult);
         marketsRecycler.setLayoutManager(new LinearLayoutManager(this));
         // The row size does not depend on content, so a new adapter does not trigger a relayout of
         // the RecyclerView itself.
         marketsRecycler.setHasFixedSize(true);
 
 
-        Toolbar toolbar = findViewById(IdRes.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawer = findViewById(IdRes.drawerLayout);
+        DrawerLayout drawer = findViewById(R.id.DrawerLayout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this,drawer,toolbar,
-                AppStrings.drawerOpen,
-                AppStrings.drawerClose);
+                R.string.navigation_drawer_open,
+                R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         // syncState makes the toolbar icon match the drawer's current open or closed state.
         // setHomeAsUpIndicator then replaces that icon with a fixed menu drawable.
         toggle.syncState();
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(DrawableIds.menuIcon);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
         
     }
     
@@ -249,7 +245,7 @@ public class Demo extends AppCompatActivity {
 
 
     private void setupBanner() {
-        bannerSlider = findViewById(IdRes.imageSlider);
+        bannerSlider = findViewById(R.id.imageSlider);
         bannerUrls = new ArrayList<>();
         bannerUrls.add("https://banners.example/app/User/images/a1.png");
         bannerUrls.add("https://banners.example/app/User/images/a2.png");
@@ -277,7 +273,7 @@ public class Demo extends AppCompatActivity {
 
             public SliderImageHolder(View itemView) {
                 super(itemView);
-                imageView = itemView.findViewById(IdRes.sliderImage);
+                imageView = itemView.findViewById(R.id.myimage);
                 rootView = itemView;
             }
         }
@@ -295,7 +291,7 @@ public class Demo extends AppCompatActivity {
                     public void run() {
                         // The image URL is looked up when the posted task runs, so the list must
                         // still hold an entry at this position.
-                        Glide.with(holder.rootView).load((String) images.get(position)).i().into(holder.imageView);
+                        Glide.with(holder.rootView).load((String) images.get(position)).fitCenter().into(holder.imageView);
                     }
                 });
             } catch (Exception ignored) {
@@ -306,7 +302,7 @@ public class Demo extends AppCompatActivity {
         public SliderImageHolder onCreateViewHolder(ViewGroup parent) {
             // Inflating with a null parent means the root's layout_* attributes from the item
             // layout are not applied.
-            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.sliderItem, null);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.slide_image, null);
             return new SliderImageHolder(v);
         }
 
@@ -334,7 +330,7 @@ public class Demo extends AppCompatActivity {
 
         @Override
         public LiveResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = inflater.inflate(LayoutIds.liveResultItem, parent, false);
+            View view = inflater.inflate(R.layout.live_result_item, parent, false);
             return new LiveResultViewHolder(view);
         }
 
@@ -418,31 +414,31 @@ public class Demo extends AppCompatActivity {
                         if(isBeforeTime(result.getMarketClosingTime(),result)) {
                             //market is running
 
-                            holder.statusIcon.setImageResource(DrawableIds.marketRunningIcon);
+                            holder.statusIcon.setImageResource(R.drawable.runing);
                             holder.statusText.setText("Market Running");
                             try {
-                                holder.statusText.setTextColor(context.getResources().getColor(ColorIds.marketRunning));
+                                holder.statusText.setTextColor(context.getResources().getColor(R.color.green));
                             } catch (Exception e) {
-                                holder.statusText.setTextColor(ContextCompat.getColor(context, ColorIds.marketRunning));
+                                holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.green));
                             }
                         }
                         else if(isBeforeTime(result.getMarketOpeningTime(),result)){
-                            holder.statusIcon.setImageResource(DrawableIds.marketRunningIcon);
+                            holder.statusIcon.setImageResource(R.drawable.runing);
                             holder.statusText.setText("Market Running");
                             try {
-                                holder.statusText.setTextColor(context.getResources().getColor(ColorIds.marketRunning));
+                                holder.statusText.setTextColor(context.getResources().getColor(R.color.green));
                             } catch (Exception e) {
-                                holder.statusText.setTextColor(ContextCompat.getColor(context, ColorIds.marketRunning));
+                                holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.green));
                             }
                         }
                         else {
                             //market is closed
-                            holder.statusIcon.setImageResource(DrawableIds.marketClosedIcon);
+                            holder.statusIcon.setImageResource(R.drawable.close);
                             holder.statusText.setText("Market Closed");
                             try {
-                                holder.statusText.setTextColor(context.getResources().getColor(ColorIds.marketClosed));
+                                holder.statusText.setTextColor(context.getResources().getColor(R.color.red));
                             } catch (Exception e) {
-                                holder.statusText.setTextColor(ContextCompat.getColor(context, ColorIds.marketClosed));
+                                holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.red));
                             }
                         }
                     } catch (Exception e) {
@@ -468,13 +464,13 @@ public class Demo extends AppCompatActivity {
 
             public LiveResultViewHolder(View itemView) {
                 super(itemView);
-                marketNameText = itemView.findViewById(IdRes.nameText);
-                openTimeText = itemView.findViewById(IdRes.openTime);
-                closeTimeText = itemView.findViewById(IdRes.closeTime);
-                rowLayout = itemView.findViewById(IdRes.rowLayout);
-                statusIcon = itemView.findViewById(IdRes.statusIcon);
-                resultText = itemView.findViewById(IdRes.resultText);
-                statusText = itemView.findViewById(IdRes.statusText);
+                marketNameText = itemView.findViewById(R.id.item_title);
+                openTimeText = itemView.findViewById(R.id.result_item_open);
+                closeTimeText = itemView.findViewById(R.id.result_item_close);
+                rowLayout = itemView.findViewById(R.id.liveresult_container);
+                statusIcon = itemView.findViewById(R.id.result_item_status_icon);
+                resultText = itemView.findViewById(R.id.result_item_result);
+                statusText = itemView.findViewById(R.id.result_item_status);
                 // Both views start hidden. bindResult sets their icon, text and colour but never
                 // their visibility.
                 statusIcon.setVisibility(View.GONE);
@@ -543,13 +539,13 @@ public class Demo extends AppCompatActivity {
     }
 
     private void setupOptions() {
-        optionsRecycler = findViewById(IdRes.optionsList);
+        optionsRecycler = findViewById(R.id.bannerlist1);
         // optionLabels and optionIcons are parallel arrays and must have the same length. The item
         // count comes from the labels array, so a shorter icon array fails in bindItem.
         optionLabels = new String[]{"Share App","Rate on Playstore"};
         optionIcons = new int[]{
-                DrawableIds.shareIcon,
-                DrawableIds.rateIcon,
+                R.drawable.ic_share,
+                R.drawable.ic_rate,
         };
         optionsRecycler.setLayoutManager(new LinearLayoutManager(this));
         optionsAdapter = new OptionsAdapter(this,optionLabels,optionIcons);
@@ -569,7 +565,7 @@ public class Demo extends AppCompatActivity {
 
         @Override
         public OptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(LayoutIds.optionItem, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.sidebar_item, parent, false);
             return new OptionViewHolder(view);
         }
 
@@ -594,8 +590,8 @@ public class Demo extends AppCompatActivity {
 
             public OptionViewHolder(final View itemView) {
                 super(itemView);
-                titleText = itemView.findViewById(IdRes.nameText);
-                iconView = itemView.findViewById(IdRes.optionIcon);
+                titleText = itemView.findViewById(R.id.item_title);
+                iconView = itemView.findViewById(R.id.sidebar_item_icon);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -608,7 +604,7 @@ public class Demo extends AppCompatActivity {
                                 try {
                                     Intent share = new Intent(Intent.ACTION_SEND);
                                     share.setType("text/plain");
-                                    share.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(AppStrings.shareSubject));
+                                    share.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.share_subject));
                                     // The link uses the running package name, so it always points
                                     // to the build that is installed.
                                     share.putExtra(Intent.EXTRA_TEXT, "\n100% Trusted Matka App : \n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName() + "\n\n");

@@ -12,9 +12,7 @@ import com.dranolin.trusted.PojoClass.GetDepositsDataPojo;
 
 import java.util.ArrayList;
 
-import s4.ColorIds;
-import s4.IdRes;
-import s4.LayoutIds;
+import com.dranolin.trusted.R;
 
 /**
  * Lists deposits. Every element of items must be a GetDepositsDataPojo, or the cast in bindDeposit
@@ -27,7 +25,7 @@ class DepositAdapter extends RecyclerView.Adapter {
     @Override
     public DepositHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         inflater = LayoutInflater.from(context);
-        return new DepositHolder(inflater.inflate(LayoutIds.deposit_item,parent,false));
+        return new DepositHolder(inflater.inflate(R.layout.deposit_item,parent,false));
     }
 
     public DepositAdapter(Context context, ArrayList items) {
@@ -57,13 +55,13 @@ class DepositAdapter extends RecyclerView.Adapter {
             // its own label and color.
             if (deposit.getStatus().equalsIgnoreCase("processing")) {
                 holder.statusText.setText("Processing");
-                holder.statusText.setTextColor(context.getResources().getColor(ColorIds.processing));
+                holder.statusText.setTextColor(context.getResources().getColor(R.color.processing));
             } else if (deposit.getStatus().equalsIgnoreCase("success")) {
                 holder.statusText.setText("Success");
-                holder.statusText.setTextColor(context.getResources().getColor(ColorIds.success));
+                holder.statusText.setTextColor(context.getResources().getColor(R.color.success));
             } else if (deposit.getStatus().equalsIgnoreCase("failed")) {
                 holder.statusText.setText("Failed");
-                holder.statusText.setTextColor(context.getResources().getColor(ColorIds.failure));
+                holder.statusText.setTextColor(context.getResources().getColor(R.color.failure));
             }else {
                 // Any other status hides the label.
                 holder.statusText.setVisibility(View.GONE);
@@ -74,9 +72,9 @@ class DepositAdapter extends RecyclerView.Adapter {
         TextView amountText,dateText,statusText;
         public DepositHolder(View itemView) {
             super(itemView);
-            amountText = itemView.findViewById(IdRes.depositAmount);
-            dateText = itemView.findViewById(IdRes.date);
-            statusText = itemView.findViewById(IdRes.depositStatus);
+            amountText = itemView.findViewById(R.id.depositAmount);
+            dateText = itemView.findViewById(R.id.date);
+            statusText = itemView.findViewById(R.id.depositStatus);
         }
     }
 }

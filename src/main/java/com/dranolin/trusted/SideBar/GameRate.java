@@ -18,12 +18,11 @@ import com.sdsmdg.tastytoast.TastyToast;
 import retrofit2.Callback;
 import retrofit2.Call;
 import retrofit2.Response;
-import res.IdRes;
-import res.LayoutIds;
-import network.ApiClient;
-import network.ApiService;
-import network.NetworkUtil;
-import prefs.AppPrefs;
+import com.dranolin.trusted.R;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
+import com.dranolin.trusted.network.NetworkUtil;
+import com.dranolin.trusted.utils.AppPrefs;
 
 public class GameRate extends AppCompatActivity {
 
@@ -37,17 +36,17 @@ public class GameRate extends AppCompatActivity {
     String userId = "";
 
     private void bindViews() {
-        titleView = findViewById(IdRes.title);
-        balanceView = findViewById(IdRes.balance);
-        loader = findViewById(IdRes.loader);
-        contentLayout = findViewById(IdRes.content);
-        singleView = findViewById(IdRes.single);
-        jodiView = findViewById(IdRes.jodi);
-        singlePanaView = findViewById(IdRes.singlePana);
-        doublePanaView = findViewById(IdRes.doublePana);
-        triplePanaView = findViewById(IdRes.triplePana);
-        halfSangamView = findViewById(IdRes.halfSangam);
-        fullSangamView = findViewById(IdRes.fullSangam);
+        titleView = findViewById(R.id.title);
+        balanceView = findViewById(R.id.balance);
+        loader = findViewById(R.id.loader);
+        contentLayout = findViewById(R.id.content);
+        singleView = findViewById(R.id.single);
+        jodiView = findViewById(R.id.jodi);
+        singlePanaView = findViewById(R.id.singlePana);
+        doublePanaView = findViewById(R.id.doublePana);
+        triplePanaView = findViewById(R.id.triplePana);
+        halfSangamView = findViewById(R.id.halfSangam);
+        fullSangamView = findViewById(R.id.fullSangam);
 
     }
 
@@ -127,7 +126,7 @@ public class GameRate extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.gameRate);
+        setContentView(R.layout.game_rate);
 
         bindViews();
 

@@ -20,12 +20,11 @@ import com.sdsmdg.tastytoast.TastyToast;
 import retrofit2.Callback;
 import retrofit2.Call;
 import retrofit2.Response;
-import res.IdRes;
-import res.LayoutIds;
-import network.ApiClient;
-import network.ApiService;
-import network.NetworkUtil;
-import prefs.AppPrefs;
+import com.dranolin.trusted.R;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
+import com.dranolin.trusted.network.NetworkUtil;
+import com.dranolin.trusted.utils.AppPrefs;
 
 public class Help extends AppCompatActivity {
 
@@ -40,12 +39,12 @@ public class Help extends AppCompatActivity {
     String userId = "";
 
     private void bindViews() {
-        titleView = findViewById(IdRes.title);
-        balanceView = findViewById(IdRes.balance);
-        loader = findViewById(IdRes.loader);
-        contentLayout = findViewById(IdRes.content);
-        videoButton = findViewById(IdRes.videoButton);
-        descriptionView = findViewById(IdRes.helpText);
+        titleView = findViewById(R.id.title);
+        balanceView = findViewById(R.id.balance);
+        loader = findViewById(R.id.loader);
+        contentLayout = findViewById(R.id.content);
+        videoButton = findViewById(R.id.videoButton);
+        descriptionView = findViewById(R.id.helpText);
     }
 
     private void loadHelp() {
@@ -130,7 +129,7 @@ public class Help extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.help);
+        setContentView(R.layout.help);
 
         bindViews();
 

@@ -6,8 +6,8 @@ import com.dranolin.trusted.PojoClass.HomeUserPojo;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import network.ApiClient;
-import network.ApiService;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
 
 class HelpBalanceTask implements Runnable {
 

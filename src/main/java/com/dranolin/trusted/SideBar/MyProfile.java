@@ -16,10 +16,9 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.dranolin.trusted.LoginRegister;
 import com.sdsmdg.tastytoast.TastyToast;
 
-import res.IdRes;
-import res.LayoutIds;
-import network.NetworkUtil;
-import prefs.AppPrefs;
+import com.dranolin.trusted.R;
+import com.dranolin.trusted.network.NetworkUtil;
+import com.dranolin.trusted.utils.AppPrefs;
 
 public class MyProfile extends AppCompatActivity {
 
@@ -33,14 +32,14 @@ public class MyProfile extends AppCompatActivity {
     String userId = "";
 
     private void bindViews() {
-        playerIdView = findViewById(IdRes.playerId);
-        nameView = findViewById(IdRes.name);
-        mobileView = findViewById(IdRes.mobile);
-        passwordView = findViewById(IdRes.password);
-        titleView = findViewById(IdRes.title);
-        balanceView = findViewById(IdRes.balance);
-        loader = findViewById(IdRes.loader);
-        contentLayout = findViewById(IdRes.content);
+        playerIdView = findViewById(R.id.playerId);
+        nameView = findViewById(R.id.name);
+        mobileView = findViewById(R.id.mobile);
+        passwordView = findViewById(R.id.password);
+        titleView = findViewById(R.id.title);
+        balanceView = findViewById(R.id.balance);
+        loader = findViewById(R.id.loader);
+        contentLayout = findViewById(R.id.content);
     }
 
     final void refreshProfile(final String userId) {
@@ -58,7 +57,7 @@ public class MyProfile extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.myProfile);
+        setContentView(R.layout.my_profile);
 
         bindViews();
 

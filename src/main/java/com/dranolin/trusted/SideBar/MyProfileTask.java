@@ -9,8 +9,8 @@ import com.sdsmdg.tastytoast.TastyToast;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import network.ApiClient;
-import network.ApiService;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
 
 class MyProfileTask implements Runnable {
 

@@ -13,9 +13,7 @@ import com.dranolin.trusted.PojoClass.PlayedMatchData;
 
 import java.util.ArrayList;
 
-import s4.ColorIds;
-import s4.IdRes;
-import s4.LayoutIds;
+import com.dranolin.trusted.R;
 
 /**
  * Lists played bets. Every element of items must be a PlayedMatchData, or the cast in
@@ -29,7 +27,7 @@ class PlayedMatchAdapter extends RecyclerView.Adapter {
     public PlayedMatchHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The inflater comes from the stored context, not the parent, and is rebuilt on each call.
         inflater = LayoutInflater.from(context);
-        return new PlayedMatchHolder(inflater.inflate(LayoutIds.played_match_item,parent,false));
+        return new PlayedMatchHolder(inflater.inflate(R.layout.played_match_item,parent,false));
     }
 
     public PlayedMatchAdapter(Context context, ArrayList items) {
@@ -61,13 +59,13 @@ class PlayedMatchAdapter extends RecyclerView.Adapter {
                 // own label and color.
                 if(match.getBetStatus().equalsIgnoreCase("pending")){
                     holder.statusText.setText("Result Pending");
-                    holder.statusText.setTextColor(context.getResources().getColor(ColorIds.pending));
+                    holder.statusText.setTextColor(context.getResources().getColor(R.color.pending));
                 }else if(match.getBetStatus().equalsIgnoreCase("win")){
                     holder.statusText.setText("Win");
-                    holder.statusText.setTextColor(context.getResources().getColor(ColorIds.success));
+                    holder.statusText.setTextColor(context.getResources().getColor(R.color.success));
                 }else if(match.getBetStatus().equalsIgnoreCase("loose")){
                     holder.statusText.setText("Loose");
-                    holder.statusText.setTextColor(context.getResources().getColor(ColorIds.failure));
+                    holder.statusText.setTextColor(context.getResources().getColor(R.color.failure));
                 }
                 // "open" and "close" get a "Session :" prefix, "jodi" is shown alone, and any
                 // other type shows an empty label.
@@ -89,14 +87,14 @@ class PlayedMatchAdapter extends RecyclerView.Adapter {
         TextView betAmountText,betDigitText,betDateText,statusText,marketText,sessionText;
         public PlayedMatchHolder(View itemView) {
             super(itemView);
-            betAmountText = itemView.findViewById(IdRes.betAmount);
-            betDigitText = itemView.findViewById(IdRes.betDigit);
-            betDateText = itemView.findViewById(IdRes.date);
-            statusText = itemView.findViewById(IdRes.betStatus);
-            sessionText = itemView.findViewById(IdRes.betSession);
+            betAmountText = itemView.findViewById(R.id.betAmount);
+            betDigitText = itemView.findViewById(R.id.betDigit);
+            betDateText = itemView.findViewById(R.id.date);
+            statusText = itemView.findViewById(R.id.betStatus);
+            sessionText = itemView.findViewById(R.id.betSession);
             // The status label is made visible once, when the holder is created.
             statusText.setVisibility(View.VISIBLE);
-            marketText = itemView.findViewById(IdRes.marketName);
+            marketText = itemView.findViewById(R.id.marketName);
         }
     }
 }

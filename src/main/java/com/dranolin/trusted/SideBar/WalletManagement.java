@@ -24,10 +24,10 @@ import com.sdsmdg.tastytoast.TastyToast;
 import com.smarteist.autoimageslider.SliderView;
 import com.smarteist.autoimageslider.SliderViewAdapter;
 
-import api.ApiClient;
-import api.ApiService;
-import api.NetworkUtil;
-import prefs.AppPrefs;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
+import com.dranolin.trusted.network.NetworkUtil;
+import com.dranolin.trusted.utils.AppPrefs;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -173,7 +173,7 @@ public class WalletManagement extends AppCompatActivity {
                     public void run() {
                         ( Glide.with(holders.itemView)
                                 .load((String) WalletManagement.SliderImageAdapter.this.images.get(position))
-                                .i())
+                                .fitCenter())
                                 .into(holders.imageView);
                     }
                 });

@@ -20,10 +20,10 @@ import com.dranolin.trusted.PojoClass.PlayedMatchPojo;
 import com.dranolin.trusted.R;
 import com.sdsmdg.tastytoast.TastyToast;
 
-import api.ApiClient;
-import api.ApiService;
-import api.NetworkUtil;
-import prefs.AppPrefs;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
+import com.dranolin.trusted.network.NetworkUtil;
+import com.dranolin.trusted.utils.AppPrefs;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

@@ -30,18 +30,17 @@ import com.dranolin.trusted.PojoClass.GetWithdrawalPojo;
 import com.dranolin.trusted.PojoClass.ReturnPojo;
 import com.sdsmdg.tastytoast.TastyToast;
 
-import d6.Call;
-import d6.Callback;
-import d6.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import s4.IdRes;
-import s4.LayoutIds;
+import com.dranolin.trusted.R;
 
-import t4.ApiClient;
-import t4.ApiService;
-import t4.NetworkUtil;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
+import com.dranolin.trusted.network.NetworkUtil;
 
-import u4.AppPrefs;
+import com.dranolin.trusted.utils.AppPrefs;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -77,7 +76,7 @@ public class WithdrawP extends AppCompatActivity{
 
 
     private void initViews() {
-        whatsappButton= findViewById(IdRes.orderBtn);
+        whatsappButton= findViewById(R.id.orderBtn);
         try {
             // If the preference throws or is not an integer, parseInt throws and minimumPoints
             // keeps its default.
@@ -85,26 +84,26 @@ public class WithdrawP extends AppCompatActivity{
             minimumPoints = Integer.parseInt(min);
         }catch (Exception ignored) {
         }
-        titleText = findViewById(IdRes.accHead);
-        balanceText = findViewById(IdRes.balanceText);
-        fetchLoader = findViewById(IdRes.gifLoader);
-        submitLoader = findViewById(IdRes.submitLoader);
-        infoLayout = findViewById(IdRes.infoLayout);
-        pointsInput = findViewById(IdRes.amount);
-        submitButton = findViewById(IdRes.mBtn);
-        formCard = findViewById(IdRes.card);
-        accountInput = findViewById(IdRes.accountNumber);
-        accountLayout = findViewById(IdRes.accountNumberLay);
-        listContainer = findViewById(IdRes.listContainer);
-        statusText = findViewById(IdRes.statusText);
-        withdrawList = findViewById(IdRes.withdrawList);
+        titleText = findViewById(R.id.accHead);
+        balanceText = findViewById(R.id.balanceText);
+        fetchLoader = findViewById(R.id.gifLoader);
+        submitLoader = findViewById(R.id.submitLoader);
+        infoLayout = findViewById(R.id.infoLayout);
+        pointsInput = findViewById(R.id.amount);
+        submitButton = findViewById(R.id.mBtn);
+        formCard = findViewById(R.id.card);
+        accountInput = findViewById(R.id.accountNumber);
+        accountLayout = findViewById(R.id.accountNumberLay);
+        listContainer = findViewById(R.id.listContainer);
+        statusText = findViewById(R.id.statusText);
+        withdrawList = findViewById(R.id.withdrawList);
         // Starts empty. Each successful fetch replaces this list with a new one rather than
         // clearing it.
         withdrawItems = new ArrayList();
         withdrawList.setLayoutManager(new LinearLayoutManager(this));
-        methodSpinner = findViewById(IdRes.methodSpinner);
-        timingText = findViewById(IdRes.timingText);
-        minimumText = findViewById(IdRes.minimumText);
+        methodSpinner = findViewById(R.id.methodSpinner);
+        timingText = findViewById(R.id.timingText);
+        minimumText = findViewById(R.id.minimumText);
         try {
             // Shows the raw preference string, not the parsed minimumPoints. The fallback text
             // below is used only when reading the preference throws.
@@ -136,7 +135,7 @@ public class WithdrawP extends AppCompatActivity{
                         Call<GetWithdrawalPojo> call = apiRunner.getWithdrawals(userId, AppPrefs.getToken(WithdrawP.this));
                         call.enqueue(new Callback<GetWithdrawalPojo>() {
                             @Override
-                            public void onResponse(d6.Call<GetWithdrawalPojo> call, Response<GetWithdrawalPojo> response) {
+                            public void onResponse(Call<GetWithdrawalPojo> call, Response<GetWithdrawalPojo> response) {
                                 if (response.isSuccessful()) {
                                     // A fresh list per response, handed to a new adapter, so the
                                     // previous adapter's list is never changed under it.
@@ -157,7 +156,7 @@ public class WithdrawP extends AppCompatActivity{
                             // Network failures are silent. The list keeps whatever it showed
                             // before.
                             @Override
-                            public void onFailure(d6.Call<GetWithdrawalPojo> call, Throwable throwable) {
+                            public void onFailure(Call<GetWithdrawalPojo> call, Throwable throwable) {
 
                             }
                         });
@@ -200,7 +199,7 @@ public class WithdrawP extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before initViews, because every findViewById there depends on it.
-        setContentView(LayoutIds.enter_amount);
+        setContentView(R.layout.enter_amount);
         initViews();
 
         titleText.setText("Withdraw Points");
@@ -346,14 +345,14 @@ public class WithdrawP extends AppCompatActivity{
                                                                         "processing");
                                                                 call.enqueue(new Callback<ReturnPojo>() {
                                                                     @Override
-                                                                    public void onFailure(d6.Call<ReturnPojo> call, Throwable throwable) {
+                                                                    public void onFailure(Call<ReturnPojo> call, Throwable throwable) {
                                                                         submitLoader.setVisibility(View.GONE);
                                                                         formCard.setVisibility(View.VISIBLE);
                                                                         TastyToast.makeText(getApplicationContext(), "Withdraw Failed Please Contact Support", 1, 2);
                                                                     }
 
                                                                     @Override
-                                                                    public void onResponse(d6.Call<ReturnPojo> call, Response<ReturnPojo> response) {
+                                                                    public void onResponse(Call<ReturnPojo> call, Response<ReturnPojo> response) {
                                                                         if (response.isSuccessful()) {
                                                                             if (response.body().getStatus().equalsIgnoreCase("true")) {
                                                                                 // Reloads list and balance so the screen reflects
@@ -372,11 +371,11 @@ public class WithdrawP extends AppCompatActivity{
                                                                                 // The dialog is kept in a field so the OK button can
                                                                                 // dismiss it. Each success replaces the field.
                                                                                 AlertDialog.Builder builder = new AlertDialog.Builder(WithdrawP.this);
-                                                                                View layout = LayoutInflater.from(WithdrawP.this).inflate(LayoutIds.withdrawal_dialog, null);
-                                                                                TextView messageText = layout.findViewById(IdRes.message);
+                                                                                View layout = LayoutInflater.from(WithdrawP.this).inflate(R.layout.withdrawal_dialog, null);
+                                                                                TextView messageText = layout.findViewById(R.id.message);
                                                                                 messageText.setText(response.body().getMsg());
                                                                                 builder.setView(layout);
-                                                                                TextView okBtn = layout.findViewById(IdRes.okBtn);
+                                                                                TextView okBtn = layout.findViewById(R.id.okBtn);
                                                                                 okBtn.setOnClickListener(new View.OnClickListener() {
                                                                                     @Override
                                                                                     public void onClick(View v) {

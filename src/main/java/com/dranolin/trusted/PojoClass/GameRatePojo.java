@@ -1,0 +1,33 @@
+package com.dranolin.trusted.PojoClass;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+@Keep
+public class GameRatePojo {
+    @Expose
+    @SerializedName("status")
+    private String status;
+    @Expose
+    @SerializedName("msg")
+    private String msg;
+    @Expose
+    @SerializedName("data")
+    private List<GameRateDataPojo> data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<GameRateDataPojo> getData() {
+        return data;
+    }
+}

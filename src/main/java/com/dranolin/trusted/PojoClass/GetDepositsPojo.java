@@ -1,0 +1,29 @@
+package com.dranolin.trusted.PojoClass;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+@Keep
+public class GetDepositsPojo {
+    @Expose
+    @SerializedName("status")
+    private String status;
+    @Expose
+    @SerializedName("msg")
+    private String msg;
+    @Expose
+    @SerializedName("data")
+    private List<GetDepositsDataPojo> data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public List<GetDepositsDataPojo> getData() {
+        return data;
+    }
+}
