@@ -471,10 +471,6 @@ public class Demo extends AppCompatActivity {
                 statusIcon = itemView.findViewById(R.id.result_item_status_icon);
                 resultText = itemView.findViewById(R.id.result_item_result);
                 statusText = itemView.findViewById(R.id.result_item_status);
-                // Both views start hidden. bindResult sets their icon, text and colour but never
-                // their visibility.
-                statusIcon.setVisibility(View.GONE);
-                statusText.setVisibility(View.GONE);
             }
 
 
