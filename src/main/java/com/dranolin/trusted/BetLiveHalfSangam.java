@@ -390,11 +390,6 @@ public class BetLiveHalfSangam extends AppCompatActivity {
                                             SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa");
                                             currentTime = df.format(calendar.getTime());
 
-                                        } else {
-                                            initSessionState();
-                                        }
-                                    }
-                                });
 
 //                                Check is Current Time is after open or close time (For Dialog Show)
 
@@ -463,6 +458,11 @@ public class BetLiveHalfSangam extends AppCompatActivity {
                                     }
 
                                 }
+                                        } else {
+                                            initSessionState();
+                                        }
+                                    }
+                                });
                             }
                         });
                     } catch (Exception e) {
