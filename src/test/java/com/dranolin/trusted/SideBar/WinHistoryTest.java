@@ -1,0 +1,34 @@
+package com.dranolin.trusted.SideBar;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranolin.trusted.AppTest;
+import com.dranolin.trusted.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class WinHistoryTest extends AppTest {
+
+    @Test
+    public void showsTheUsersWinsAndNoDataForAUserWithout() throws Exception {
+        loggedIn(MOBILE, PASSWORD, KEY);
+        BidsHistoryTest.placePendingBet();
+        WinHistory screen = Robolectric.buildActivity(WinHistory.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.allMatches);
+        waitFor("the wins", () -> list.getAdapter() != null && shown(screen.findViewById(R.id.contentLayout)));
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = BidsHistoryTest.bind(list.getAdapter(), list, 0);
+        assertEquals("Closed Market (Single Digit)", BidsHistoryTest.text(row, R.id.marketName));
+        assertEquals("10 Points", BidsHistoryTest.text(row, R.id.betAmount));
+        assertEquals("Win", BidsHistoryTest.text(row, R.id.betStatus));
+
+        loggedIn("9000000000", "9000@demo", "demo-0000-0000-0001");
+        WinHistory empty = Robolectric.buildActivity(WinHistory.class).setup().get();
+        waitFor("the no-data view", () -> shown(empty.findViewById(R.id.nodata)));
+    }
+}
