@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranolin.trusted.stub.ApiServer;
 import com.google.gson.Gson;
@@ -128,5 +132,36 @@ public abstract class AppTest {
 
     protected static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE;
+    }
+
+    protected static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view showing that text and returns the intent it starts. */
+    protected static Intent clickText(Activity screen, String label) {
+        findText(screen.getWindow().getDecorView(), label).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static View findText(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,36 +68,5 @@ public class DemoTest extends AppTest {
     private static void assertStatusShown(View row, String status) {
         assertEquals(status, text(row, R.id.result_item_status));
         assertTrue(shown(row.findViewById(R.id.result_item_status)) && shown(row.findViewById(R.id.result_item_status_icon)));
-    }
-
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the view showing that text and returns the intent it starts. */
-    private static Intent clickText(Demo demo, String label) {
-        findText(demo.getWindow().getDecorView(), label).performClick();
-        return shadowOf(demo).getNextStartedActivity();
-    }
-
-    private static View findText(View view, String label) {
-        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -79,8 +79,4 @@ public class BidsHistoryTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         return holder.itemView;
     }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

@@ -23,9 +23,9 @@ public class WinHistoryTest extends AppTest {
         waitFor("the wins", () -> list.getAdapter() != null && shown(screen.findViewById(R.id.contentLayout)));
         assertEquals(1, list.getAdapter().getItemCount());
         View row = BidsHistoryTest.bind(list.getAdapter(), list, 0);
-        assertEquals("Closed Market (Single Digit)", BidsHistoryTest.text(row, R.id.marketName));
-        assertEquals("10 Points", BidsHistoryTest.text(row, R.id.betAmount));
-        assertEquals("Win", BidsHistoryTest.text(row, R.id.betStatus));
+        assertEquals("Closed Market (Single Digit)", text(row, R.id.marketName));
+        assertEquals("10 Points", text(row, R.id.betAmount));
+        assertEquals("Win", text(row, R.id.betStatus));
 
         loggedIn("9000000000", "9000@demo", "demo-0000-0000-0001");
         WinHistory empty = Robolectric.buildActivity(WinHistory.class).setup().get();
