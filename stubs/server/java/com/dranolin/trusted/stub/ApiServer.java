@@ -2,8 +2,9 @@
  * A stand-in for the app's API server, which can't be had here. It answers the endpoints of
  * com.dranolin.trusted.network.ApiService with the same paths, form fields and JSON names, keeping
  * users, balances, bets, deposits and withdrawals in memory while it runs, seeded from a small JSON
- * data file (markets, game rates, help, support settings, users and, optionally, settled bets). Every answer is computed from
- * that state and the request. Not part of the app: plain Java, com.sun.net.httpserver and Gson.
+ * data file (markets, game rates, help, support settings, users and, optionally, settled bets).
+ * Every answer is computed from that state and the request. Not part of the app: plain Java,
+ * com.sun.net.httpserver and Gson.
  *
  * By hand: java com.dranolin.trusted.stub.ApiServer [port, default 8080] [data file, default
  * stubs/server/data.json]. In tests: ApiServer.start(0, dataFile), then port() and stop().
