@@ -8,7 +8,6 @@ import android.widget.Toast;
  * The type (SUCCESS, WARNING, ERROR, ...) only picks the styling in the library, so it is not shown.
  */
 public class TastyToast {
-    public static final int LENGTH_SHORT = 0;
     public static final int LENGTH_LONG = 1;
     public static final int SUCCESS = 1;
     public static final int WARNING = 2;
