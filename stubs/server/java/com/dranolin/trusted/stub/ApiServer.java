@@ -209,14 +209,10 @@ public class ApiServer {
             return reply("false", "Unknown user");
         }
         int points = points(field(form, "bet_amount"));
-        if (points <= 0) {
-            return reply("false", "Invalid points");
+        Map<String, String> refusal = debit(user, points);
+        if (refusal != null) {
+            return refusal;
         }
-        int balance = Integer.parseInt(user.get("balance"));
-        if (points > balance) {
-            return reply("false", "Insufficient balance");
-        }
-        user.put("balance", String.valueOf(balance - points));
         Map<String, String> bet = new LinkedHashMap<>();
         bet.put("id", String.valueOf(bets.size() + 1));
         bet.put("user_uniId", user.get("player_id"));
@@ -275,14 +271,10 @@ public class ApiServer {
             return reply("false", "Unknown user");
         }
         int points = points(field(form, "points"));
-        if (points <= 0) {
-            return reply("false", "Invalid points");
+        Map<String, String> refusal = debit(user, points);
+        if (refusal != null) {
+            return refusal;
         }
-        int balance = Integer.parseInt(user.get("balance"));
-        if (points > balance) {
-            return reply("false", "Insufficient balance");
-        }
-        user.put("balance", String.valueOf(balance - points));
         Map<String, String> withdrawal = new LinkedHashMap<>();
         withdrawal.put("date", orNow(field(form, "date"), "dd/MM/yyyy"));
         withdrawal.put("time", orNow(field(form, "time"), "hh:mm a"));
@@ -292,6 +284,19 @@ public class ApiServer {
         withdrawal.put("status", field(form, "status").isEmpty() ? "processing" : field(form, "status"));
         withdrawals.computeIfAbsent(user.get("player_key"), key -> new ArrayList<>()).add(0, withdrawal);
         return reply("true", "Withdrawal request submitted");
+    }
+
+    /** Takes the points from the user's balance; the refusal, or null when they were taken. */
+    private static Map<String, String> debit(Map<String, String> user, int points) {
+        if (points <= 0) {
+            return reply("false", "Invalid points");
+        }
+        int balance = Integer.parseInt(user.get("balance"));
+        if (points > balance) {
+            return reply("false", "Insufficient balance");
+        }
+        user.put("balance", String.valueOf(balance - points));
+        return null;
     }
 
     /** A user's deposits or withdrawals, found by "user" and else by "mobile". */
