@@ -18,6 +18,7 @@ import com.dranolin.trusted.stub.ApiServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,12 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalTime;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -45,6 +50,7 @@ public abstract class AppTest {
     public static final String KEY = "test-key-1";
 
     protected ApiServer server;
+    private HttpServer errorServer;
 
     @Before
     public void startServer() throws Exception {
@@ -78,6 +84,23 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        if (errorServer != null) {
+            errorServer.stop(0);
+        }
+    }
+
+    /** Points the app at a server that answers every request with HTTP 500; returns its request count. */
+    protected AtomicInteger serverErrors() throws IOException {
+        AtomicInteger requests = new AtomicInteger();
+        errorServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        errorServer.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        errorServer.start();
+        System.setProperty("trusted.api.url", "http://localhost:" + errorServer.getAddress().getPort() + "/");
+        return requests;
     }
 
     private static JsonObject market(String id, String name, String open, String close, String result, boolean disabled) {
@@ -119,6 +142,15 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > deadline) {
                 fail("Timed out waiting for " + what);
             }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper for that many milliseconds, letting replies arrive. */
+    protected static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
     }
