@@ -163,7 +163,7 @@ public class BetLive extends AppCompatActivity {
                     if (!TextUtils.isEmpty(digitInput.getText().toString().trim())) {
                         if (TextUtils.isDigitsOnly(digitInput.getText().toString().trim())) {
                             if (!TextUtils.isEmpty(pointsInput.getText().toString().trim())) {
-                                if (TextUtils.isDigitsOnly(pointsInput.getText().toString().trim())) {
+                                if (TextUtils.isDigitsOnly(pointsInput.getText().toString().trim()) && pointsInput.getText().toString().trim().length() < 10) {
                                     if (session != null){
                                         if (Integer.parseInt(pointsInput.getText().toString().trim()) >= 10) {
                                             if (Integer.parseInt(pointsInput.getText().toString().trim()) <= balance) {
@@ -451,13 +451,16 @@ public class BetLive extends AppCompatActivity {
                                         digitLayout.setHint("ENTER TRIPLE PANA");
                                         digitInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
                                     }
-                                } else
-                                    fetchCurrentTime();
+                                } else {
+                                    TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                                    finish();
+                                }
                             }
 
                             @Override
                             public void onFailure(Call call, Throwable t) {
-                                fetchCurrentTime();
+                                TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                                finish();
                             }
                         });
                     } catch (Exception exception) {
@@ -554,6 +557,8 @@ public class BetLive extends AppCompatActivity {
         } else {
             TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
 
+            loader.setVisibility(View.GONE);
+            submitCard.setVisibility(View.VISIBLE);
         }
     }
 
@@ -667,13 +672,15 @@ public class BetLive extends AppCompatActivity {
                                         } catch (Exception e) {
                                             Log.d("BetLive", "onResponse: " + e.getMessage());
                                         }
-                                    } else
-                                        refreshBalance();
+                                    } else if (response.isSuccessful())
+                                        TastyToast.makeText(getApplicationContext(), "" + ((HomeUserPojo) response.body()).getMsg(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                                    else
+                                        TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                 }
 
                                 @Override
                                 public void onFailure(Call call, Throwable t) {
-                                    refreshBalance();
+                                    TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                 }
                             });
                         } catch (Exception e) {

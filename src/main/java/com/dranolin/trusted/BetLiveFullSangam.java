@@ -138,7 +138,7 @@ public class BetLiveFullSangam extends AppCompatActivity {
                             if (!TextUtils.isEmpty(closePanelInput.getText().toString().trim())) {
                                 if (TextUtils.isDigitsOnly(closePanelInput.getText().toString().trim())) {
                                     if (!TextUtils.isEmpty(pointsInput.getText().toString().trim())) {
-                                        if (TextUtils.isDigitsOnly(pointsInput.getText().toString().trim())) {
+                                        if (TextUtils.isDigitsOnly(pointsInput.getText().toString().trim()) && pointsInput.getText().toString().trim().length() < 10) {
                                             if (Integer.parseInt(pointsInput.getText().toString().trim()) >= 10) {
                                                 if (Integer.parseInt(pointsInput.getText().toString().trim()) <= walletBalance) {
 
@@ -513,7 +513,10 @@ public class BetLiveFullSangam extends AppCompatActivity {
                             apiService.getUserData(userToken).enqueue(new Callback<HomeUserPojo>() {
                                 @Override
                                 public void onFailure(Call<HomeUserPojo> call, Throwable t) {
-                                    refreshBalance();
+                                    TastyToast.makeText(getApplicationContext(),
+                                            "Please Contact Customer Support",
+                                            TastyToast.LENGTH_LONG,
+                                            TastyToast.ERROR) ;
                                 }
 
                                 @Override
@@ -528,10 +531,16 @@ public class BetLiveFullSangam extends AppCompatActivity {
                                                 Log.d("BetLiveHalfSangam", "onResponse: " + e.getMessage());
                                             }
                                         } else {
-                                            refreshBalance();
+                                            TastyToast.makeText(getApplicationContext(),
+                                                    "" + response.body().getMsg(),
+                                                    TastyToast.LENGTH_LONG,
+                                                    TastyToast.ERROR) ;
                                         }
                                     } else {
-                                        refreshBalance();
+                                        TastyToast.makeText(getApplicationContext(),
+                                                "Please Contact Customer Support",
+                                                TastyToast.LENGTH_LONG,
+                                                TastyToast.ERROR) ;
                                     }
                                 }
                             });

@@ -193,7 +193,7 @@ public class BetLiveHalfSangam extends AppCompatActivity {
                             if (!TextUtils.isEmpty(digitInput.getText().toString().trim())) {
                                 if (TextUtils.isDigitsOnly(digitInput.getText().toString().trim())) {
                                     if (!TextUtils.isEmpty(pointsInput.getText().toString().trim())) {
-                                        if (TextUtils.isDigitsOnly(pointsInput.getText().toString().trim())) {
+                                        if (TextUtils.isDigitsOnly(pointsInput.getText().toString().trim()) && pointsInput.getText().toString().trim().length() < 10) {
                                             if (session != null) {
                                                 if (Integer.parseInt(pointsInput.getText().toString().trim()) >= 10) {
                                                     if (Integer.parseInt(pointsInput.getText().toString().trim()) <= balance) {
@@ -231,7 +231,7 @@ public class BetLiveHalfSangam extends AppCompatActivity {
                                                                                     SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa");
                                                                                     currentTime = df.format(calendar.getTime());
 
-                                                                                    if (isSessionOpen(getIntent().getExtras().getString("open"))) {
+                                                                                    if (isSessionOpen(getIntent().getExtras().getString("close"))) {
 //                                                                                        Market Open
 
                                                                                         if (playType.equalsIgnoreCase("Half Sangam")) {
@@ -375,7 +375,8 @@ public class BetLiveHalfSangam extends AppCompatActivity {
                                 call.enqueue(new Callback() {
                                     @Override
                                     public void onFailure(Call call, Throwable t) {
-                                        initSessionState();
+                                        TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                                        finish();
                                     }
 
                     @Override
@@ -459,7 +460,8 @@ public class BetLiveHalfSangam extends AppCompatActivity {
 
                                 }
                                         } else {
-                                            initSessionState();
+                                            TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                                            finish();
                                         }
                                     }
                                 });
@@ -681,7 +683,7 @@ public class BetLiveHalfSangam extends AppCompatActivity {
                             call.enqueue(new Callback() {
                                 @Override
                                 public void onFailure(Call call, Throwable t) {
-                                    refreshBalance();
+                                    TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                 }
 
                                 @Override
@@ -699,8 +701,8 @@ public class BetLiveHalfSangam extends AppCompatActivity {
                                                 Log.d("BetLiveHalfSangam", "onResponse: " + e.getMessage());
 
                                             }
-                                        } else refreshBalance();
-                                    } else refreshBalance();
+                                        } else TastyToast.makeText(getApplicationContext(), "" + ((HomeUserPojo) response.body()).getMsg(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                                    } else TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
 
                                 }
                             });

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /** Bets on the test user's 500 points: BetLive, BetLiveHalfSangam and BetLiveFullSangam. */
 public class BetLiveTest extends AppTest {
 
@@ -41,6 +43,31 @@ public class BetLiveTest extends AppTest {
         bet.findViewById(R.id.Submit).performClick();
         assertRow(placed(bet, R.id.Balance, "480", R.id.PlayedList), "Digit : 123-4", "Session : Open",
                 "Open Market (Half Sangam)");
+    }
+
+    @Test
+    public void halfSangamCloseBetIsTakenAfterTheOpenTime() throws Exception {
+        BetLiveHalfSangam bet = open(BetLiveHalfSangam.class, "Half Sangam", "Close Market", R.id.Balance);
+        waitFor("the close session", () -> ((RadioButton) bet.findViewById(R.id.CloseRadioButton)).isChecked());
+        fill(bet, R.id.Panel, "456", R.id.Digit, "7", R.id.Points, "20");
+        bet.findViewById(R.id.Submit).performClick();
+        assertRow(placed(bet, R.id.Balance, "480", R.id.PlayedList), "Digit : 456-7", "Session : Close",
+                "Close Market (Half Sangam)");
+    }
+
+    /** A failing server gets each screen's opening requests once; a failed time request closes the screen. */
+    @Test
+    public void failingServerIsNotAskedAgainAndAgain() throws Exception {
+        loggedIn(MOBILE, PASSWORD, KEY);
+        AtomicInteger requests = serverErrors();
+        BetLive bet = start(BetLive.class, "Single Digit", "Open Market");
+        BetLiveHalfSangam half = start(BetLiveHalfSangam.class, "Half Sangam", "Open Market");
+        start(BetLiveFullSangam.class, "Full Sangam", "Open Market");
+        waitFor("the screens to close", () -> bet.isFinishing() && half.isFinishing());
+        settle(500);
+        assertEquals("Please Contact Customer Support", ShadowToast.getTextOfLatestToast());
+        // time, balance and played list for BetLive and BetLiveHalfSangam; balance and list for full sangam
+        assertTrue(requests.get() + " requests", requests.get() <= 8);
     }
 
     @Test
@@ -144,6 +171,12 @@ public class BetLiveTest extends AppTest {
     private <T extends Activity> T open(Class<T> screen, String playType, String market, int balanceId)
             throws Exception {
         loggedIn(MOBILE, PASSWORD, KEY);
+        T bet = start(screen, playType, market);
+        waitFor("the balance", () -> text(bet, balanceId).equals("500"));
+        return bet;
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, String playType, String market) {
         String[] times = null;
         for (String[] m : MARKETS) {
             if (m[0].equals(market)) {
@@ -152,9 +185,7 @@ public class BetLiveTest extends AppTest {
         }
         Intent intent = new Intent(context(), screen).putExtra("play_type", playType).putExtra("market_name", market)
                 .putExtra("open", times[1]).putExtra("close", times[2]);
-        T bet = Robolectric.buildActivity(screen, intent).setup().get();
-        waitFor("the balance", () -> text(bet, balanceId).equals("500"));
-        return bet;
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static void submit(BetLive bet, String digit, String points) {
