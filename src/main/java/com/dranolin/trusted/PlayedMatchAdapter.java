@@ -1,6 +1,7 @@
 package com.dranolin.trusted;
 
 import android.content.Context;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,25 +53,34 @@ class PlayedMatchAdapter extends RecyclerView.Adapter<PlayedMatchAdapter.PlayedM
         bindItem(holder,position);
     }
 
+    /**
+     * The item is read now, but its texts are set in a posted Runnable. They therefore change on a
+     * later pass of the calling thread's looper, not during the bind.
+     */
     public void bindItem(PlayedMatchViewHolder holder, int position) {
         PlayedMatchData data = items.get(position);
-        holder.dateText.setText(data.getBetDate());
-        holder.amountText.setText(data.getBetAmount() + " Points");
-        holder.digitText.setText("Digit : "+data.getBetDigit());
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                holder.dateText.setText(data.getBetDate());
+                holder.amountText.setText(data.getBetAmount() + " Points");
+                holder.digitText.setText("Digit : "+data.getBetDigit());
 
-        // Matching ignores case, so "OPEN" and "open" both show "Session : Open". Any
-        // other value clears the label so a recycled row shows no old session.
-        if(data.getMarketBetType().equalsIgnoreCase("open")) {
-            holder.sessionLabel.setText("Session : Open");
-        } else if(data.getMarketBetType().equalsIgnoreCase("close")) {
-            holder.sessionLabel.setText("Session : Close");
-        } else if(data.getMarketBetType().equalsIgnoreCase("jodi")) {
-            holder.sessionLabel.setText("Jodi");
-        } else {
-            holder.sessionLabel.setText("");
-        }
-        // Example: market "Main" with play type "single" shows "Main (single)".
-        holder.marketLabel.setText(data.getMarketName()+" ("+data.getPlayType()+")");
+                // Matching ignores case, so "OPEN" and "open" both show "Session : Open". Any
+                // other value clears the label so a recycled row shows no old session.
+                if(data.getMarketBetType().equalsIgnoreCase("open")) {
+                    holder.sessionLabel.setText("Session : Open");
+                } else if(data.getMarketBetType().equalsIgnoreCase("close")) {
+                    holder.sessionLabel.setText("Session : Close");
+                } else if(data.getMarketBetType().equalsIgnoreCase("jodi")) {
+                    holder.sessionLabel.setText("Jodi");
+                } else {
+                    holder.sessionLabel.setText("");
+                }
+                // Example: market "Main" with play type "single" shows "Main (single)".
+                holder.marketLabel.setText(data.getMarketName()+" ("+data.getPlayType()+")");
+            }
+        });
     }
 
     @Override
