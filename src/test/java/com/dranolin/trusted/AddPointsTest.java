@@ -2,6 +2,7 @@ package com.dranolin.trusted;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,13 +21,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranolin.trusted.SideBar.Add;
+import com.dranolin.trusted.network.ApiClient;
+import com.dranolin.trusted.network.ApiService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class AddPointsTest extends AppTest {
     @Test
@@ -44,18 +49,43 @@ public class AddPointsTest extends AppTest {
         assertEquals("demo@upi", upi.getQueryParameter("pa"));
         assertEquals("25000.00", upi.getQueryParameter("am"));
 
-        shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=1&Status=SUCCESS"));
+        shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=1&ApprovalRefNo=&Status=SUCCESS"));
         waitFor("the deposit dialog", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Deposit request submitted", ((TextView) dialog.findViewById(R.id.update_bio_text)).getText().toString());
+        assertNotEquals("Payment Failed", ShadowToast.getTextOfLatestToast());
 
+        // A newer deposit whose status the list has no label for; its row is then reused.
+        ApiClient.getClient().create(ApiService.class).addDeposit(MOBILE, KEY, "", "300", "not-set", "10:00 AM", "01/12/2026", "pending").execute();
         Add again = openAdd("upi");
         RecyclerView deposits = again.findViewById(R.id.depositsRecyclerView);
         waitFor("the deposit list", () -> shown(again.findViewById(R.id.history_layout)));
         RecyclerView.ViewHolder row = deposits.getAdapter().onCreateViewHolder(deposits, 0);
         deposits.getAdapter().onBindViewHolder(row, 0);
+        assertFalse(shown(row.itemView.findViewById(R.id.depositStatus)));
+        deposits.getAdapter().onBindViewHolder(row, 1);
         assertEquals("25000", ((TextView) row.itemView.findViewById(R.id.depositAmount)).getText().toString());
         assertEquals("Processing", ((TextView) row.itemView.findViewById(R.id.depositStatus)).getText().toString());
+        assertTrue(shown(row.itemView.findViewById(R.id.depositStatus)));
+    }
+
+    @Test
+    public void serverErrorsShowTheSupportToastWithoutResending() throws Exception {
+        ActivityController<Add> screen = addScreen("upi");
+        Add add = screen.get();
+        pay(add, "500");
+        Intent chooser = shadowOf(add).getNextStartedActivityForResult().intent;
+        AtomicInteger requests = serverErrors();
+        shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("response", "Status=SUCCESS"));
+        waitFor("the support toast", () -> "Please Contact Customer Support".equals(ShadowToast.getTextOfLatestToast()));
+        settle(500);
+        assertEquals("one deposit request", 1, requests.get());
+
+        ShadowToast.reset();
+        screen.pause().resume();
+        waitFor("the support toast", () -> "Please Contact Customer Support".equals(ShadowToast.getTextOfLatestToast()));
+        settle(500);
+        assertEquals("then one balance and one deposits request", 3, requests.get());
     }
 
     @Test
@@ -90,6 +120,11 @@ public class AddPointsTest extends AppTest {
         Intent chooser = shadowOf(add).getNextStartedActivityForResult().intent;
         shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("response", "Status=FAILURE"));
         assertNull("no deposit request", ShadowDialog.getLatestDialog());
+        assertEquals("Payment Failed", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        shadowOf(add).receiveResult(chooser, Activity.RESULT_CANCELED, new Intent());
+        assertEquals("Payment Failed", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         shadowOf(add).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertEquals("Payment Failed", ShadowToast.getTextOfLatestToast());
 
@@ -126,6 +161,10 @@ public class AddPointsTest extends AppTest {
     }
 
     private Add openAdd(String paymentMethod) throws Exception {
+        return addScreen(paymentMethod).get();
+    }
+
+    private ActivityController<Add> addScreen(String paymentMethod) throws Exception {
         loggedIn(MOBILE, PASSWORD, KEY);
         prefs().edit().putString("payment_method", paymentMethod).commit();
         // The system's chooser, as a device has it, so a UPI chooser resolves.
@@ -134,9 +173,9 @@ public class AddPointsTest extends AppTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(context().getPackageManager()).addActivityIfNotPresent(chooser);
         shadowOf(context().getPackageManager()).addIntentFilterForActivity(chooser, filter);
-        Add add = Robolectric.buildActivity(Add.class).setup().get();
-        waitFor("the balance", () -> ((TextView) add.findViewById(R.id.balance_text)).getText().toString().equals("500"));
-        return add;
+        ActivityController<Add> screen = Robolectric.buildActivity(Add.class).setup();
+        waitFor("the balance", () -> ((TextView) screen.get().findViewById(R.id.balance_text)).getText().toString().equals("500"));
+        return screen;
     }
 
     private static EditText amount(Activity add) {

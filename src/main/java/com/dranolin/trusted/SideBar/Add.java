@@ -194,6 +194,9 @@ public class Add extends AppCompatActivity {
     }
 
     private void checkSupportDetails() {
+        if (isDestroyed()) {
+            return;
+        }
         try {
             if (NetworkUtil.isConnected(this)) {
 
@@ -352,25 +355,25 @@ public class Add extends AppCompatActivity {
                                     }
                                 } else {
                                     pd.cancel();
-                                    verifyPaymentStatus(paymentResponse);
+                                    TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                 }
                             }
 
                             @Override
                             public void onFailure(Call call, Throwable t) {
                                 pd.cancel();
-                                verifyPaymentStatus(paymentResponse);
+                                TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                             }
                         });
 
 
+                        return;
                     }
                 }
 
-            } else {
-                TastyToast.makeText(getApplicationContext(), "Payment Failed", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
         }
+        TastyToast.makeText(getApplicationContext(), "Payment Failed", TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 
     @Override
@@ -378,7 +381,7 @@ public class Add extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 6281) {
             if (NetworkUtil.isConnected(this)) {
-                if (data != null) {
+                if (data != null && data.getStringExtra("response") != null) {
                     String dataStix = data.getStringExtra("response");
                     ArrayList<String> nowData = new ArrayList<String>();
                     nowData.add(dataStix);

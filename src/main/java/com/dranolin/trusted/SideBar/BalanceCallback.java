@@ -2,6 +2,7 @@ package com.dranolin.trusted.SideBar;
 
 import com.dranolin.trusted.PojoClass.HomeUserDataPojo;
 import com.dranolin.trusted.PojoClass.HomeUserPojo;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,11 +30,10 @@ class BalanceCallback implements Callback<HomeUserPojo> {
     @Override
     public void onFailure(Call<HomeUserPojo> call, Throwable t) {
         if (fetcher != null) {
-            fetcher.activity.fetchBalance(fetcher.userKey);
+            TastyToast.makeText(fetcher.activity.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             return;
         }
-        // Retry until the balance is loaded
-        task.activity.fetchBalance(task.userId);
+        TastyToast.makeText(task.activity.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 
     @Override
@@ -42,21 +42,21 @@ class BalanceCallback implements Callback<HomeUserPojo> {
             onFetcherResponse(response);
             return;
         }
-        // A non-success HTTP response retries like a failure does. A body status other than "true"
-        // does not retry.
+        // A non-success HTTP response shows the support toast like a failure does. A body status
+        // other than "true" leaves the balance.
         if (response.isSuccessful()) {
             if (response.body().getStatus().equalsIgnoreCase("true")) {
                 try {
                     HomeUserDataPojo userDataPojo = response.body().getData();
-                    // The text is set before parsing. A non-integer balance is shown, but the
-                    // balance field keeps its previous value.
-                    task.activity.balanceText.setText(String.valueOf(userDataPojo.getBalance()));
+                    // The text is set after parsing, so a non-integer balance leaves both the text
+                    // and the balance field as they were.
                     task.activity.balance = Integer.parseInt(userDataPojo.getBalance());
+                    task.activity.balanceText.setText(String.valueOf(userDataPojo.getBalance()));
                 } catch (Exception ignored) {
                 }
             }
         } else {
-            task.activity.fetchBalance(task.userId);
+            TastyToast.makeText(task.activity.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 
@@ -71,7 +71,7 @@ class BalanceCallback implements Callback<HomeUserPojo> {
                 }
             }
         } else {
-            fetcher.activity.fetchBalance(fetcher.userKey);
+            TastyToast.makeText(fetcher.activity.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 }

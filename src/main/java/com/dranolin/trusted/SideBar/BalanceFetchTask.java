@@ -8,8 +8,8 @@ import com.dranolin.trusted.network.ApiClient;
 import com.dranolin.trusted.network.ApiService;
 
 /**
- * Carries the activity and user id from fetchBalance. BalanceCallback reads both to retry and to
- * store the balance.
+ * Carries the activity and user id from fetchBalance. BalanceCallback reads the activity to store
+ * the balance.
  */
 class BalanceFetchTask implements Runnable {
     final String userId;

@@ -53,6 +53,7 @@ class DepositAdapter extends RecyclerView.Adapter {
 
             // Only "processing", "success" and "failed" are matched, case-insensitively, each with
             // its own label and color.
+            holder.statusText.setVisibility(View.VISIBLE);
             if (deposit.getStatus().equalsIgnoreCase("processing")) {
                 holder.statusText.setText("Processing");
                 holder.statusText.setTextColor(context.getResources().getColor(R.color.processing));

@@ -30,8 +30,9 @@ class MyProfileTask implements Runnable {
             call.enqueue(new Callback<HomeUserPojo>() {
                 @Override
                 public void onFailure(Call<HomeUserPojo> call, Throwable t) {
-                    // keep retrying until a response arrives
-                    profile.refreshProfile(userId);
+                    profile.contentLayout.setVisibility(View.GONE);
+                    profile.loader.setVisibility(View.GONE);
+                    TastyToast.makeText(profile.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
 
                 @Override
@@ -60,7 +61,9 @@ class MyProfileTask implements Runnable {
                         }
 
                     } else {
-                        profile.refreshProfile(userId);
+                        profile.contentLayout.setVisibility(View.GONE);
+                        profile.loader.setVisibility(View.GONE);
+                        TastyToast.makeText(profile.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     }
                 }
             });

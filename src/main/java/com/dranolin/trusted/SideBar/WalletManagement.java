@@ -96,15 +96,15 @@ public class WalletManagement extends AppCompatActivity {
         }
 
         /**
-         * A transport failure or a non-2xx response calls fetchBalance again with the same mobile.
-         * A 2xx response whose status is not "true" ends the chain without changing the balance.
+         * A transport failure or a non-2xx response shows the support toast and leaves the balance.
+         * A 2xx response whose status is not "true" leaves the balance unchanged.
          */
         class BalanceCallback implements Callback<HomeUserPojo> {
             final BalanceLoader loader;
 
             @Override
             public void onFailure(@NonNull Call<HomeUserPojo> call, @NonNull Throwable t) {
-                loader.wallet.fetchBalance(loader.mobile);
+                TastyToast.makeText(loader.wallet.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
 
             BalanceCallback(BalanceLoader loader) {
@@ -125,8 +125,7 @@ public class WalletManagement extends AppCompatActivity {
                         } catch (Exception exception) {}
                     }
                 } else {
-                    // Unsuccessful response: ask again
-                    loader.wallet.fetchBalance(loader.mobile);
+                    TastyToast.makeText(loader.wallet.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
             }
         }

@@ -183,8 +183,7 @@ public class WithdrawP extends AppCompatActivity{
     }
 
     /**
-     * Package-private so BalanceCallback can call it again to retry. A blank userId skips the
-     * fetch with no message.
+     * A blank userId skips the fetch with no message.
      */
     final void fetchBalance(String userId) {
         if (NetworkUtil.isConnected(WithdrawP.this)) {

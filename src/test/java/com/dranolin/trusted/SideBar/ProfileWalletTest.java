@@ -1,6 +1,7 @@
 package com.dranolin.trusted.SideBar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ProfileWalletTest extends AppTest {
     @Test
@@ -46,6 +48,23 @@ public class ProfileWalletTest extends AppTest {
         assertEquals(Add.class.getName(), waitForStart(wallet).getComponent().getClassName());
         click(wallet, "Withdraw");
         assertEquals(WithdrawP.class.getName(), waitForStart(wallet).getComponent().getClassName());
+    }
+
+    @Test
+    public void profileAndWalletShowTheSupportToastOnAServerError() throws Exception {
+        loggedIn(MOBILE, PASSWORD, KEY);
+        AtomicInteger requests = serverErrors();
+        MyProfile profile = Robolectric.setupActivity(MyProfile.class);
+        waitFor("the support toast", () -> "Please Contact Customer Support".equals(ShadowToast.getTextOfLatestToast()));
+        settle(500);
+        assertFalse(shown(profile.findViewById(R.id.loader)));
+        assertEquals("one profile request", 1, requests.get());
+
+        ShadowToast.reset();
+        Robolectric.setupActivity(WalletManagement.class);
+        waitFor("the support toast", () -> "Please Contact Customer Support".equals(ShadowToast.getTextOfLatestToast()));
+        settle(500);
+        assertEquals("then one balance request", 2, requests.get());
     }
 
     private static void click(Activity activity, String label) {

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class WithdrawPTest extends AppTest {
 
     @Test
@@ -71,6 +73,16 @@ public class WithdrawPTest extends AppTest {
         points.setText("600");
         submitAndWaitForError(screen, points, "You Don't Have Sufficient Point in Your Account");
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aServerErrorOnTheBalanceShowsTheSupportToast() throws Exception {
+        loggedIn(MOBILE, PASSWORD, KEY);
+        AtomicInteger requests = serverErrors();
+        Robolectric.setupActivity(WithdrawP.class);
+        waitFor("the support toast", () -> "Please Contact Customer Support".equals(ShadowToast.getTextOfLatestToast()));
+        settle(500);
+        assertEquals("one balance and one list request", 2, requests.get());
     }
 
     /** Opens the screen for the test user (500 points) and waits for his balance. */
