@@ -71,7 +71,9 @@ public class BidsHistory extends AppCompatActivity {
                                     if (((PlayedMatchPojo) response.body()).getStatus().equalsIgnoreCase("true")) {
                                         bidsList.addAll(((PlayedMatchPojo) response.body()).getData());
                                         if (bidsList.size() != 0) {
+                                            findViewById(R.id.nodata).setVisibility(View.GONE);
                                             contentLayout.setVisibility(View.VISIBLE);
+                                            recyclerView.setVisibility(View.VISIBLE);
                                             loadingView.setVisibility(View.GONE);
                                             recyclerView.setAdapter(new PlayedMatchAdapter(BidsHistory.this,bidsList));
                                         } else {
@@ -88,8 +90,10 @@ public class BidsHistory extends AppCompatActivity {
                                         loadingView.setVisibility(View.GONE);
                                     }
                                 } else {
-                                    // Unsuccessful response: request again
-                                    loadBids();
+                                    // An unsuccessful response shows the same empty state as a failure.
+                                    findViewById(R.id.nodata).setVisibility(View.VISIBLE);
+                                    loadingView.setVisibility(View.GONE);
+                                    recyclerView.setVisibility(View.GONE);
                                 }
                             }
 
@@ -128,8 +132,8 @@ public class BidsHistory extends AppCompatActivity {
                             apiService.getUserData(id).enqueue(new retrofit2.Callback() {
                                 @Override
                                 public void onResponse(retrofit2.Call call, retrofit2.Response response) {
-                                    // Any reply whose status is not "true", and any failure below,
-                                    // requests the balance again with the same id.
+                                    // A reply whose status is not "true" shows the server's message;
+                                    // an unsuccessful reply or a failure shows a support toast.
                                     if (response.isSuccessful() && ((HomeUserPojo) response.body()).getStatus().equalsIgnoreCase("true")) {
                                         try {
                                             HomeUserDataPojo dataPojo = ((HomeUserPojo) response.body()).getData();
@@ -137,13 +141,13 @@ public class BidsHistory extends AppCompatActivity {
                                         } catch (Exception er) {
                                         }
                                     } else {
-                                        loadBalance(id);
+                                        TastyToast.makeText(getApplicationContext(), response.isSuccessful() ? "" + ((HomeUserPojo) response.body()).getMsg() : "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(retrofit2.Call call, Throwable t) {
-                                    loadBalance(id);
+                                    TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                 }
                             });
                         } catch (Exception e) {}
@@ -162,8 +166,7 @@ public class BidsHistory extends AppCompatActivity {
         initViews();
         titleView.setText("Bids History");
         try {
-            // If reading the stored id throws, the login screen is opened, but this activity keeps
-            // running with userId left as "".
+            // If reading the stored id throws, the login screen is opened and this activity closes.
             userId = AppPrefs.getUserId(BidsHistory.this);
         } catch (Exception er) {
             try {
@@ -171,6 +174,7 @@ public class BidsHistory extends AppCompatActivity {
             } catch (Exception errr) {
                 startActivity(new Intent(this, LoginRegister.class));
             }
+            finish();
         }
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -188,8 +192,6 @@ public class BidsHistory extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // userId stays "" when reading it in onCreate threw, so the balance lookup is skipped, but
-        // the bids list is still requested.
         if (!userId.equalsIgnoreCase("")) {
             loadBalance(userId);
         }

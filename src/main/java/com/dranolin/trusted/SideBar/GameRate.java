@@ -62,8 +62,9 @@ public class GameRate extends AppCompatActivity {
                         call.enqueue(new Callback<GameRatePojo>() {
                             @Override
                             public void onFailure(Call<GameRatePojo> call, Throwable t) {
-                                // keep retrying until a response arrives
-                                loadGameRates();
+                                contentLayout.setVisibility(View.GONE);
+                                loader.setVisibility(View.GONE);
+                                TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                             }
 
                             @Override
@@ -93,7 +94,9 @@ public class GameRate extends AppCompatActivity {
                                         TastyToast.makeText(getApplicationContext(), "" + response.body().getMsg(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                     }
                                 } else {
-                                    loadGameRates();
+                                    contentLayout.setVisibility(View.GONE);
+                                    loader.setVisibility(View.GONE);
+                                    TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                 }
                             }
                         });

@@ -28,8 +28,7 @@ class GameRateBalanceTask implements Runnable {
             call.enqueue(new Callback<HomeUserPojo>() {
                 @Override
                 public void onFailure(Call<HomeUserPojo> call, Throwable t) {
-                    // keep retrying until a response arrives
-                    rate.refreshBalance(userId);
+                    TastyToast.makeText(rate.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
 
                 @Override
@@ -45,7 +44,7 @@ class GameRateBalanceTask implements Runnable {
                             TastyToast.makeText(rate.getApplicationContext(), "" + response.body().getMsg(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
                         }
                     } else {
-                        rate.refreshBalance(userId);
+                        TastyToast.makeText(rate.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     }
                 }
             });

@@ -59,8 +59,9 @@ public class Help extends AppCompatActivity {
                         call.enqueue(new Callback<HelpPojo>() {
                             @Override
                             public void onFailure(Call<HelpPojo> call, Throwable t) {
-                                // keep retrying until a response arrives
-                                loadHelp();
+                                contentLayout.setVisibility(View.GONE);
+                                loader.setVisibility(View.GONE);
+                                TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                             }
 
                             @Override
@@ -96,7 +97,9 @@ public class Help extends AppCompatActivity {
                                         TastyToast.makeText(getApplicationContext(), "" + response.body().getMsg(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                     }
                                 } else {
-                                    loadHelp();
+                                    contentLayout.setVisibility(View.GONE);
+                                    loader.setVisibility(View.GONE);
+                                    TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                 }
                             }
                         });

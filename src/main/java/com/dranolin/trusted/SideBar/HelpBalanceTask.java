@@ -2,6 +2,7 @@ package com.dranolin.trusted.SideBar;
 
 import com.dranolin.trusted.PojoClass.HomeUserDataPojo;
 import com.dranolin.trusted.PojoClass.HomeUserPojo;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -27,8 +28,7 @@ class HelpBalanceTask implements Runnable {
             call.enqueue(new Callback<HomeUserPojo>() {
                 @Override
                 public void onFailure(Call<HomeUserPojo> call, Throwable t) {
-                    // keep retrying until a response arrives
-                    help.refreshBalance(userId);
+                    TastyToast.makeText(help.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
 
                 @Override
@@ -42,7 +42,7 @@ class HelpBalanceTask implements Runnable {
                             }
                         }
                     } else {
-                        help.refreshBalance(userId);
+                        TastyToast.makeText(help.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     }
                 }
             });

@@ -61,7 +61,7 @@ public class WinHistory extends AppCompatActivity {
      * Requests the history on a later pass of the main queue. A failure or an empty list shows
      * nodata and hides the loader and list. A non-empty list shows the content with a new adapter.
      * A status other than "true" shows the server message and hides the loader. A non-2xx response
-     * calls fetchHistory again.
+     * shows nodata like a failure.
      */
     private void fetchHistory() {
         if (NetworkUtil.isNetworkAvailable(this)) {
@@ -91,7 +91,9 @@ public class WinHistory extends AppCompatActivity {
                                         if (matches.size()!=0)
                                         {
                                             loader.setVisibility(View.GONE);
+                                            findViewById(R.id.nodata).setVisibility(View.GONE);
                                             contentLayout.setVisibility(View.VISIBLE);
+                                            historyList.setVisibility(View.VISIBLE);
 
                                             historyList.setAdapter(new PlayedMatchAdapter(WinHistory.this, matches));
                                         }
@@ -112,8 +114,9 @@ public class WinHistory extends AppCompatActivity {
                                         loader.setVisibility(View.GONE);
                                     }
                                 } else {
-                                    // Unsuccessful response: ask again
-                                    fetchHistory();
+                                    findViewById(R.id.nodata).setVisibility(View.VISIBLE);
+                                    loader.setVisibility(View.GONE);
+                                    historyList.setVisibility(View.GONE);
                                 }
                             }
                         });
@@ -169,8 +172,8 @@ public class WinHistory extends AppCompatActivity {
     }
 
         /**
-         * Unlike WalletManagement, a 2xx response whose status is not "true" retries here too,
-         * just like a failure or a non-2xx response.
+         * A status other than "true" shows the server message; a failure or a non-2xx response
+         * shows a support toast. Nothing is retried.
          */
         class BalanceRetryCallback implements Callback<HomeUserPojo> {
             final BalanceRetryTask task;
@@ -181,7 +184,7 @@ public class WinHistory extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<HomeUserPojo> call, @NonNull Throwable t) {
-                task.history.fetchBalance(task.mobile);
+                TastyToast.makeText(task.history.getApplicationContext(), "Please Contact Customer Support", 1, 3);
             }
 
             @Override
@@ -196,7 +199,10 @@ public class WinHistory extends AppCompatActivity {
                     }
                 }
                 else {
-                    task.history.fetchBalance(task.mobile);
+                    TastyToast.makeText(task.history.getApplicationContext(),
+                            response.isSuccessful() ? "" + ((HomeUserPojo) response.body()).getMsg() : "Please Contact Customer Support",
+                            1,
+                            3);
                 }
             }
         }
@@ -224,7 +230,7 @@ public class WinHistory extends AppCompatActivity {
         initViews();
         titleText.setText("Win History");
         try {
-            // If reading the mobile throws, LoginRegister is opened and userMobile stays empty.
+            // If reading the mobile throws, LoginRegister is opened and this screen closes.
             this.userMobile = AppPrefs.getUserMobile(this);
         } catch (Exception e) {
             try {
@@ -234,6 +240,7 @@ public class WinHistory extends AppCompatActivity {
             } catch (Exception e2) {
                 startActivity(new Intent(this, LoginRegister.class));
             }
+            finish();
         }
 
         titleText.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,8 @@
 package com.dranolin.trusted.SideBar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -21,8 +23,11 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class BidsHistoryTest extends AppTest {
 
@@ -46,6 +51,29 @@ public class BidsHistoryTest extends AppTest {
         loggedIn("9000000000", "9000@demo", "demo-0000-0000-0001");
         BidsHistory empty = Robolectric.buildActivity(BidsHistory.class).setup().get();
         waitFor("the no-data view", () -> shown(empty.findViewById(R.id.nodata)));
+    }
+
+    @Test
+    public void aFailingServerShowsNoDataWithoutRetryingAndAResumeShowsTheBets() throws Exception {
+        loggedIn(MOBILE, PASSWORD, KEY);
+        AtomicInteger requests = serverErrors();
+        ActivityController<BidsHistory> controller = Robolectric.buildActivity(BidsHistory.class).setup();
+        BidsHistory screen = controller.get();
+        waitFor("the no-data view", () -> shown(screen.findViewById(R.id.nodata)) && !shown(screen.findViewById(R.id.loader)));
+        settle(500);
+        assertTrue("requests: " + requests.get(), requests.get() <= 2);
+
+        System.setProperty("trusted.api.url", "http://localhost:" + server.port() + "/");
+        controller.pause().resume();
+        RecyclerView list = screen.findViewById(R.id.allMatches);
+        waitFor("the bets", () -> list.getAdapter() != null);
+        assertTrue(shown(list));
+        assertFalse(shown(screen.findViewById(R.id.nodata)));
+
+        server.stop();
+        ShadowToast.reset();
+        controller.pause().resume();
+        waitFor("the balance's support toast", () -> "Please Contact Customer Support".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

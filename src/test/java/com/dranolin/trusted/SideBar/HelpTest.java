@@ -2,6 +2,7 @@ package com.dranolin.trusted.SideBar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,10 +16,12 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class HelpTest extends AppTest {
     private static final String TEXT = "How to add points: open Wallet, tap Add Points and pay by UPI.";
@@ -46,6 +49,27 @@ public class HelpTest extends AppTest {
         Help screen = open("demo-0000-0000-0001");
         screen.findViewById(R.id.videoButton).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailingServerEndsInSupportToastsWithoutRetrying() throws Exception {
+        loggedIn(MOBILE, PASSWORD, KEY);
+        AtomicInteger requests = serverErrors();
+        endsInSupportToasts();
+        settle(500);
+        assertTrue("requests: " + requests.get(), requests.get() <= 2);
+
+        System.setProperty("trusted.api.url", "http://localhost:" + server.port() + "/");
+        server.stop();
+        endsInSupportToasts();
+    }
+
+    /** Opens Help and waits for the loader to hide and for the text's and the balance's support toasts. */
+    private static void endsInSupportToasts() throws Exception {
+        ShadowToast.reset();
+        Help screen = Robolectric.buildActivity(Help.class).setup().get();
+        waitFor("the support toasts", () -> !shown(screen.findViewById(R.id.loader)) && ShadowToast.shownToastCount() == 2
+                && "Please Contact Customer Support".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Opens Help for the user with the key and waits for the server's text. */
