@@ -5,7 +5,7 @@ import com.dranolin.trusted.network.ApiService;
 
 /**
  * Posted by SelectBidType.fetchBalance; holds the screen and key so the callback can update the
- * balance or retry.
+ * balance.
  */
 class BalanceRefreshTask implements Runnable {
     final SelectBidType selectBidType;
@@ -17,7 +17,7 @@ class BalanceRefreshTask implements Runnable {
     }
 
     public void run() {
-        // An exception while building or queueing the call is dropped, and no retry follows.
+        // An exception while building or queueing the call is dropped.
         try {
             ((ApiService) ApiClient.getClient().create(ApiService.class)).getBalance(this.playerKey).enqueue(new BalanceResponseCallback(this));
         } catch (Exception e) {

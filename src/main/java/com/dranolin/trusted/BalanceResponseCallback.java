@@ -3,6 +3,7 @@ package com.dranolin.trusted;
 import android.util.Log;
 
 import com.dranolin.trusted.PojoClass.HomeUserPojo;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -10,7 +11,7 @@ import retrofit2.Response;
 
 /**
  * Puts a fetched balance on SelectBidType; a response failing isSuccessful(), or a failed call,
- * starts a new fetch through fetchBalance.
+ * shows a toast.
  */
 class BalanceResponseCallback implements Callback {
     final BalanceRefreshTask refreshTask;
@@ -33,12 +34,12 @@ class BalanceResponseCallback implements Callback {
             }
             return;
         }
-        this.refreshTask.selectBidType.fetchBalance(this.refreshTask.playerKey);
+        TastyToast.makeText(this.refreshTask.selectBidType.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 
     @Override
     public void onFailure(Call call, Throwable th) {
         SelectBidType selectBidType = this.refreshTask.selectBidType;
-        selectBidType.fetchBalance(this.refreshTask.playerKey);
+        TastyToast.makeText(selectBidType.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 }

@@ -140,8 +140,8 @@ public class SelectBidType extends AppCompatActivity {
 
     /**
      * Hides the content behind the progress view and asks the server for the current time. BetLive
-     * opens only before the cutoff; a failed call or one failing isSuccessful() starts the whole
-     * check again.
+     * opens only before the cutoff; a failed call or one failing isSuccessful() shows the content
+     * again with a toast.
      */
     private void openBetScreen(String playType, String open){
         if (NetworkUtil.isOnline(this)) {
@@ -226,15 +226,17 @@ public class SelectBidType extends AppCompatActivity {
                             } catch (Exception ignored){}
                         }
                     } else {
-                        // The retry checks connectivity first, so going offline ends the loop with
-                        // a toast.
-                        openBetScreen(playType, open);
+                        findViewById(R.id.contentLayout).setVisibility(View.VISIBLE);
+                        findViewById(R.id.progressLayout).setVisibility(View.GONE);
+                        TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     }
                 }
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
-                    openBetScreen(playType, open);
+                    findViewById(R.id.contentLayout).setVisibility(View.VISIBLE);
+                    findViewById(R.id.progressLayout).setVisibility(View.GONE);
+                    TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
             });
 
@@ -313,13 +315,17 @@ public class SelectBidType extends AppCompatActivity {
                             } catch (Exception ignored){}
                         }
                     } else {
-                        openFullSangamScreen(playType, open);
+                        findViewById(R.id.contentLayout).setVisibility(View.VISIBLE);
+                        findViewById(R.id.progressLayout).setVisibility(View.GONE);
+                        TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     }
                 }
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
-                    openFullSangamScreen(playType, open);
+                    findViewById(R.id.contentLayout).setVisibility(View.VISIBLE);
+                    findViewById(R.id.progressLayout).setVisibility(View.GONE);
+                    TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
             });
 
@@ -398,13 +404,17 @@ public class SelectBidType extends AppCompatActivity {
                             } catch (Exception ignored){}
                         }
                     } else {
-                        openHalfSangamScreen(playType, open);
+                        findViewById(R.id.contentLayout).setVisibility(View.VISIBLE);
+                        findViewById(R.id.progressLayout).setVisibility(View.GONE);
+                        TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     }
                 }
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
-                    openHalfSangamScreen(playType, open);
+                    findViewById(R.id.contentLayout).setVisibility(View.VISIBLE);
+                    findViewById(R.id.progressLayout).setVisibility(View.GONE);
+                    TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
             });
 
@@ -415,7 +425,7 @@ public class SelectBidType extends AppCompatActivity {
 
     /**
      * Runs only when online and with a non-empty key. The request is built in BalanceRefreshTask
-     * after the post, and its callback calls back here to retry.
+     * after the post.
      */
     void fetchBalance(String playerKey){
         if (NetworkUtil.isOnline(this)) {

@@ -14,9 +14,14 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class SelectBidTypeTest extends AppTest {
+    private ActivityController<SelectBidType> controller;
 
     @Test
     public void showsBalanceAndOpensEachBetScreenBeforeTheCutOff() throws Exception {
@@ -47,11 +52,33 @@ public class SelectBidTypeTest extends AppTest {
         assertClosedDialog(open("Closed Market", "00:00", "00:00"), "Single Digit");
     }
 
+    /** A failed time or balance request shows the content again with a toast and sends no new request. */
+    @Test
+    public void serverErrorsEndWithoutNewRequests() throws Exception {
+        SelectBidType select = open("Open Market", "23:59", "23:59");
+        AtomicInteger requests = serverErrors();
+        String[] types = {"Single Digit", "Half Sangam", "Full Sangam"};
+        for (int i = 0; i < types.length; i++) {
+            button(select, types[i]).performClick();
+            waitFor("the content again after " + types[i], () -> shown(select.findViewById(R.id.contentLayout))
+                    && !shown(select.findViewById(R.id.progressLayout)));
+            settle(500);
+            assertEquals(i + 1, requests.get());
+            assertEquals("Please Contact Customer Support", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(select).getNextStartedActivity());
+        }
+        controller.pause().resume();
+        waitFor("the balance toast", () -> ShadowToast.shownToastCount() == 4);
+        settle(500);
+        assertEquals(4, requests.get());
+    }
+
     private SelectBidType open(String market, String openTime, String closeTime) throws Exception {
         loggedIn(MOBILE, PASSWORD, KEY);
         Intent intent = new Intent(context(), SelectBidType.class).putExtra("market_name", market)
                 .putExtra("open", openTime).putExtra("close", closeTime);
-        SelectBidType select = Robolectric.buildActivity(SelectBidType.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SelectBidType.class, intent).setup();
+        SelectBidType select = controller.get();
         TextView balance = select.findViewById(R.id.balanceText);
         waitFor("the balance", () -> balance.getText().toString().equals("500"));
         assertEquals(market, ((TextView) select.findViewById(R.id.titleText)).getText().toString());
