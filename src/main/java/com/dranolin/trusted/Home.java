@@ -126,8 +126,6 @@ public class Home extends AppCompatActivity {
      * Fetches live game results from the API.
      */
     private void live_results() {
-        // Each retry passes through this check again, so retries stop with the internet toast once
-        // no network is reported.
         if (NetworkUtil.isNetworkAvailable(Home.this)) {
             // Posting to a Handler created on the main thread defers the request until the current
             // lifecycle callback has returned.
@@ -140,9 +138,7 @@ public class Home extends AppCompatActivity {
                         call.enqueue(new Callback<ArrayList<LiveResults>>() {
                             @Override
                             public void onFailure(@NonNull Call<ArrayList<LiveResults>> call, @NonNull Throwable th) {
-                                // Retries at once with no delay or limit, as long as a network is
-                                // reported.
-                                live_results(); // Retry on failure
+                                TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                             }
 
                             @Override
@@ -162,7 +158,7 @@ public class Home extends AppCompatActivity {
                                         liveResult.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    live_results();
+                                    TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                 }
                             }
                         });

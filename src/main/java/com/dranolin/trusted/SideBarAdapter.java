@@ -21,6 +21,7 @@ import com.dranolin.trusted.SideBar.MyProfile;
 import com.dranolin.trusted.SideBar.WalletManagement;
 import com.dranolin.trusted.SideBar.WinHistory;
 import com.dranolin.trusted.SideBar.WithdrawP;
+import com.sdsmdg.tastytoast.TastyToast;
 
 /**
  * Drawer menu. titles and icons are parallel arrays. The item count comes from titles, so icons
@@ -143,11 +144,9 @@ class SideBarAdapter extends RecyclerView.Adapter {
                                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-download.example/")));
 
                             } catch (ActivityNotFoundException e) {
-                                // Log the exception and try again
+                                // No app can open the link: log it and tell the user
                                 Log.e("ActivityNotFoundError", "Error opening URL: ", e);
-                                // This retries the same intent. A second ActivityNotFoundException
-                                // is not caught here.
-                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-download.example/")));
+                                TastyToast.makeText(context, "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
 
                             }
 

@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 
 import com.dranolin.trusted.PojoClass.HomeUserDataPojo;
 import com.dranolin.trusted.PojoClass.HomeUserPojo;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the getUserData reply. A failure or a status other than "true" sends a new request
- * through Home.loadUserData.
+ * Handles the getUserData reply. A failure or a status other than "true" shows a toast.
  */
 class UserDataCallback implements Callback<HomeUserPojo> {
     final UserDataLoader loader;
@@ -25,7 +25,7 @@ class UserDataCallback implements Callback<HomeUserPojo> {
 
     @Override
     public void onFailure(@NonNull Call<HomeUserPojo> call, @NonNull Throwable th) {
-        loader.home.loadUserData(loader.playerKey);
+        TastyToast.makeText(loader.home.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 
     @Override
@@ -49,7 +49,7 @@ class UserDataCallback implements Callback<HomeUserPojo> {
             }
 
         } else {
-            loader.home.loadUserData(loader.playerKey);
+            TastyToast.makeText(loader.home.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 }

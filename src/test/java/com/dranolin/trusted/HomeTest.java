@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Home (job 4), its drawer menu (job 5), its market rows (job 6) and the market rules behind them. */
 public class HomeTest extends AppTest {
@@ -54,10 +55,7 @@ public class HomeTest extends AppTest {
         // Another session spends 10 points; pulling to refresh shows the server's new balance.
         ApiClient.getClient().create(ApiService.class).placeBet("Open Market", "Open", "Single Digit", "", "", "5",
                 "10", "", KEY, "", "").execute();
-        SwipeRefreshLayout refresh = home.findViewById(R.id.refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        refresh(home);
         assertEquals("Refreshing Markets", ShadowToast.getTextOfLatestToast());
         waitFor("the refreshed balance", () -> "490".equals(((TextView) home.findViewById(R.id.walletbal)).getText().toString()));
 
@@ -96,6 +94,22 @@ public class HomeTest extends AppTest {
         Intent site = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals("https://app-download.example/", site.getDataString());
+        // With no app that opens web links, the row shows a toast instead of crashing.
+        shadowOf(home.getApplication()).checkActivities(true);
+        menu.getChildAt(9).performClick();
+        assertEquals("Please Contact Customer Support", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A failed market list or user data request shows a toast and sends no new request. */
+    @Test
+    public void serverErrorsOnRefreshEndWithoutNewRequests() throws Exception {
+        Home home = home();
+        AtomicInteger requests = serverErrors();
+        refresh(home);
+        waitFor("both requests", () -> requests.get() >= 2);
+        settle(500);
+        assertEquals(2, requests.get());
+        assertEquals("Please Contact Customer Support", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -143,6 +157,13 @@ public class HomeTest extends AppTest {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         waitFor("the balance", () -> "500".equals(((TextView) home.findViewById(R.id.walletbal)).getText().toString()));
         return home;
+    }
+
+    private static void refresh(Home home) throws Exception {
+        SwipeRefreshLayout refresh = home.findViewById(R.id.refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     private static void assertClosedDialog(Home home, String market) throws InterruptedException {
