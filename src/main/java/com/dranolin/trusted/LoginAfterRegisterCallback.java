@@ -18,6 +18,10 @@ class LoginAfterRegisterCallback implements Callback {
     public void onFailure(Call call, Throwable th) {
         this.callback.task.activity.loginLayout.setVisibility(View.GONE);
         this.callback.task.activity.registerLayout.setVisibility(View.VISIBLE);
+        this.callback.task.activity.registerAltButton.setVisibility(View.VISIBLE);
+        this.callback.task.activity.registerButton.setVisibility(View.VISIBLE);
+        this.callback.task.activity.registerSpinner.setVisibility(View.GONE);
+        TastyToast.makeText(this.callback.task.activity.getApplicationContext(), "Login Failed. Contact Customer Support", TastyToast.LENGTH_LONG, 2);
     }
 
     @Override
@@ -25,7 +29,7 @@ class LoginAfterRegisterCallback implements Callback {
         if (response.isSuccessful() && ((LoginReturnPojo) response.body()).getStatus().equalsIgnoreCase("true")) {
             if (this.callback.task.activity.getSharedPreferences(this.callback.task.activity.getPackageName(), 0).edit().putString("player_key", ((LoginReturnPojo) response.body()).getPlayer_key()).putString("mobile", this.callback.task.mobile).putString("password", this.callback.task.password).commit()) {
                 // the demo account opens the demo screen instead of the home screen
-                if (this.callback.task.mobile.equalsIgnoreCase("9000000000") || this.callback.task.password.equalsIgnoreCase("9000@demo")) {
+                if (this.callback.task.mobile.equalsIgnoreCase("9000000000") && this.callback.task.password.equalsIgnoreCase("9000@demo")) {
                     try {
                         this.callback.task.activity.startActivity(new Intent(this.callback.task.activity, Demo.class));
                     } catch (Exception e) {
@@ -45,6 +49,10 @@ class LoginAfterRegisterCallback implements Callback {
         }
         this.callback.task.activity.loginLayout.setVisibility(View.GONE);
         this.callback.task.activity.registerLayout.setVisibility(View.VISIBLE);
+        this.callback.task.activity.registerAltButton.setVisibility(View.VISIBLE);
+        this.callback.task.activity.registerButton.setVisibility(View.VISIBLE);
+        this.callback.task.activity.registerSpinner.setVisibility(View.GONE);
+        TastyToast.makeText(this.callback.task.activity.getApplicationContext(), "Login Failed. Contact Customer Support", TastyToast.LENGTH_LONG, 2);
     }
 
     LoginAfterRegisterCallback(RegisterCallback registerCallback) {

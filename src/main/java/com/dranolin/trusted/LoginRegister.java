@@ -139,7 +139,7 @@ public class LoginRegister extends AppCompatActivity {
                                             if (LoginRegister.this.getSharedPreferences(LoginRegister.this.getPackageName(), 0).edit().putString("player_key", ((LoginReturnPojo) response.body()).getPlayer_key()).putString("mobile", loginMobileField.getText().toString().trim()).putString("password", loginPasswordField.getText().toString().trim()).commit()) {
 
                                                 // the demo account opens the demo screen instead of the home screen
-                                                if (!loginMobileField.getText().toString().equalsIgnoreCase("9000000000") && !loginPasswordField.getText().toString().equalsIgnoreCase("9000@demo")) {
+                                                if (!loginMobileField.getText().toString().equalsIgnoreCase("9000000000") || !loginPasswordField.getText().toString().equalsIgnoreCase("9000@demo")) {
                                                     TastyToast.makeText(LoginRegister.this.getApplicationContext(), ((LoginReturnPojo) response.body()).getMsg(), TastyToast.LENGTH_LONG, 1);
 
                                                     try {
@@ -157,6 +157,10 @@ public class LoginRegister extends AppCompatActivity {
                                                 LoginRegister.this.finish();
                                                 return;
                                             }
+                                            loginAltButton.setVisibility(View.VISIBLE);
+                                            loginButton.setVisibility(View.VISIBLE);
+                                            loginFooterText.setVisibility(View.VISIBLE);
+                                            loginSpinner.setVisibility(View.GONE);
                                             TastyToast.makeText(LoginRegister.this.getApplicationContext(), "Contact Customer Support", TastyToast.LENGTH_LONG, 3);
                                             return;
                                         }
@@ -222,14 +226,14 @@ public class LoginRegister extends AppCompatActivity {
             focusView.requestFocus();
         } else {
 
+            registerAltButton.setVisibility(View.GONE);
+            registerButton.setVisibility(View.GONE);
+            registerSpinner.setVisibility(View.VISIBLE);
+
             registerUser(registerNameField.getText().toString().trim(),
                     registerMobileField.getText().toString().trim(),
                     registerPasswordField.getText().toString().trim(),
                     deviceId);
-
-            registerAltButton.setVisibility(View.GONE);
-            registerButton.setVisibility(View.GONE);
-            registerSpinner.setVisibility(View.VISIBLE);
         }
 
     }

@@ -85,13 +85,12 @@ public class Splash extends AppCompatActivity {
                                         @Override
                                         public void run() {
                                             try {
-                                                // Login runs only when neither saved value equals
-                                                // its demo value. A match on either value alone
-                                                // opens Demo.
+                                                // Login runs unless both saved values equal the
+                                                // demo account's; only that account opens Demo.
                                                 final String mobile = AppPrefs.getMobile(Splash.this);
                                                 String password = AppPrefs.getPassword(Splash.this);
                                                 // The demo account opens the demo screen instead of logging in
-                                                if (!mobile.equalsIgnoreCase("9000000000") && !password.equalsIgnoreCase("9000@demo")) {
+                                                if (!mobile.equalsIgnoreCase("9000000000") || !password.equalsIgnoreCase("9000@demo")) {
                                                     ApiService loginService =
                                                             ApiClient.getClient().create(ApiService.class);
                                                     loginService.login(mobile, password).enqueue(new Callback() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import org.junit.Test;
@@ -61,6 +62,16 @@ public class RegisterTest extends AppTest {
         assertFalse(shown(screen.registerSpinner));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("", prefs().getString("player_key", ""));
+    }
+
+    @Test
+    public void registerWhileOfflineShowsTheFormAgain() {
+        shadowOf(context().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        register("New User", "9222222222", "newpass");
+        assertEquals("Please Check Your Internet", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(screen.registerButton));
+        assertTrue(shown(screen.registerAltButton));
+        assertFalse(shown(screen.registerSpinner));
     }
 
     @Test
