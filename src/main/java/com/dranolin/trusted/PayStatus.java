@@ -211,8 +211,8 @@ public class PayStatus extends AppCompatActivity {
 
 
     /**
-     * A failed call, or a response failing isSuccessful() or with a null body(), queues a fetch, so
-     * requests repeat until one passes. When offline, a toast is shown and no retry is made.
+     * A failed call, or a response failing isSuccessful() or with a null body(), shows a toast.
+     * When offline, a toast is shown too.
      */
     private void fetchBalance(String playerKey) {
         if (NetworkUtil.isOnline(this)) {
@@ -226,19 +226,19 @@ public class PayStatus extends AppCompatActivity {
                         HomeUserPojo responseData = (HomeUserPojo) response.body();
 
                         // Only a status of "true", in any case, updates the balance; any other
-                        // status leaves the text unchanged and stops the loop.
+                        // status leaves the text unchanged.
                         if (responseData.getStatus().equalsIgnoreCase("true")) {
                             HomeUserDataPojo userData = responseData.getData();
                             balanceText.setText(userData.getBalance());
                         }
                     } else {
-                        fetchBalanceDelayed(playerKey);
+                        TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     }
                 }
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
-                    fetchBalanceDelayed(playerKey);
+                    TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
             });
         } else {

@@ -138,6 +138,12 @@ public class AddPointsTest extends AppTest {
         assertEquals("https://pay.example/pay/checkout/pay.php?amount=500&user_id=" + KEY + "&mobile=" + MOBILE
                 + "&user_key=" + KEY + "&app_key=app1", shadowOf(webView(pay)).getLastLoadedUrl());
         waitFor("the balance", () -> ((TextView) pay.findViewById(R.id.balanceText)).getText().toString().equals("500"));
+
+        AtomicInteger requests = serverErrors();
+        openPayStatus("app1");
+        waitFor("the support toast", () -> "Please Contact Customer Support".equals(ShadowToast.getTextOfLatestToast()));
+        settle(500);
+        assertEquals("one balance request", 1, requests.get());
     }
 
     @Test
