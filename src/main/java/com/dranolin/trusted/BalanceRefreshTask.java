@@ -19,7 +19,7 @@ class BalanceRefreshTask implements Runnable {
     public void run() {
         // An exception while building or queueing the call is dropped.
         try {
-            ((ApiService) ApiClient.getClient().create(ApiService.class)).getBalance(this.playerKey).enqueue(new BalanceResponseCallback(this));
+            ApiClient.getClient().create(ApiService.class).getBalance(this.playerKey).enqueue(new BalanceResponseCallback(this));
         } catch (Exception e) {
         }
     }

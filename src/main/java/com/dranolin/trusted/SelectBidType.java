@@ -148,7 +148,7 @@ public class SelectBidType extends AppCompatActivity {
             findViewById(R.id.contentLayout).setVisibility(View.GONE);
             findViewById(R.id.progressLayout).setVisibility(View.VISIBLE);
 
-            ApiService apiService = (ApiService) ApiClient.getClient().create(ApiService.class);
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
             Call call = apiService.getCurrentTime();
             call.enqueue(new Callback() {
                 @Override
@@ -253,7 +253,7 @@ public class SelectBidType extends AppCompatActivity {
             findViewById(R.id.contentLayout).setVisibility(View.GONE);
             findViewById(R.id.progressLayout).setVisibility(View.VISIBLE);
 
-            ApiService apiService = (ApiService) ApiClient.getClient().create(ApiService.class);
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
             Call call = apiService.getCurrentTime();
             call.enqueue(new Callback() {
                 @Override
@@ -342,7 +342,7 @@ public class SelectBidType extends AppCompatActivity {
             findViewById(R.id.contentLayout).setVisibility(View.GONE);
             findViewById(R.id.progressLayout).setVisibility(View.VISIBLE);
 
-            ApiService apiService = (ApiService) ApiClient.getClient().create(ApiService.class);
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
             Call call = apiService.getCurrentTime();
             call.enqueue(new Callback() {
                 @Override
