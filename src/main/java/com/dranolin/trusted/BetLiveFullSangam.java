@@ -93,15 +93,15 @@ public class BetLiveFullSangam extends AppCompatActivity {
             playedMatchesView.setLayoutManager(new LinearLayoutManager(this));
             resultsContainer = findViewById(R.id.played_matches_layout) ;
 
-            dateInput = (TextInputEditText) findViewById(R.id.date_input);
+            dateInput = findViewById(R.id.date_input);
 
             openPanelLayout = findViewById(R.id.open_panel_layout) ;
-            openPanelInput = (TextInputEditText) findViewById(R.id.open_panel_input);
+            openPanelInput = findViewById(R.id.open_panel_input);
 
             closePanelLayout = findViewById(R.id.close_panel_layout) ;
-            closePanelInput = (TextInputEditText) findViewById(R.id.close_panel_input);
+            closePanelInput = findViewById(R.id.close_panel_input);
 
-            pointsInput = (TextInputEditText) findViewById(R.id.points_input);
+            pointsInput = findViewById(R.id.points_input);
             loader = findViewById(R.id.loader) ;
         }catch (Exception e) {
             Log.d("BetLiveHalfSangam", "onCreate: "+e.getLocalizedMessage());
@@ -305,7 +305,7 @@ public class BetLiveFullSangam extends AppCompatActivity {
                         String finalTime;
                         try {
                             Log.d("BetLiveHalfSangam", "run: 0");
-                            Date newDate = (Date) formDate.parse(currentTime);
+                            Date newDate = formDate.parse(currentTime);
                             finalTime = displayDate.format(newDate);
                             Log.d("BetLiveHalfSangam", "run: 0" + finalTime);
                         } catch (ParseException e) {
