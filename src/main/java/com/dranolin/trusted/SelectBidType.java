@@ -143,7 +143,7 @@ public class SelectBidType extends AppCompatActivity {
      * opens only before the cutoff; a failed call or one failing isSuccessful() shows the content
      * again with a toast.
      */
-    private void openBetScreen(String playType, String open){
+    private void openBetScreen(String playType, String cutoffTime){
         if (NetworkUtil.isOnline(this)) {
             findViewById(R.id.contentLayout).setVisibility(View.GONE);
             findViewById(R.id.progressLayout).setVisibility(View.VISIBLE);
@@ -164,10 +164,9 @@ public class SelectBidType extends AppCompatActivity {
                         SimpleDateFormat timeZoneFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa");
                         currentTime = timeZoneFormat.format(calendar.getTime());
 
-                        String str = open;
-                        // open must be "H:mm" or "HH:mm" with numeric parts; "9:30" sets hour 9
+                        // cutoffTime must be "H:mm" or "HH:mm" with numeric parts; "9:30" sets hour 9
                         // and minute 30 on today's date.
-                        String[] split = str.split(":");
+                        String[] split = cutoffTime.split(":");
 
                         Calendar calendar2 = Calendar.getInstance();
                         calendar2.set(Calendar.HOUR_OF_DAY, Integer.parseInt(split[0]));
@@ -248,7 +247,7 @@ public class SelectBidType extends AppCompatActivity {
     /**
      * Same flow and cutoff test as openBetScreen, opening BetLiveFullSangam.
      */
-    private void openFullSangamScreen(String playType, String open){
+    private void openFullSangamScreen(String playType, String cutoffTime){
         if (NetworkUtil.isOnline(this)) {
             findViewById(R.id.contentLayout).setVisibility(View.GONE);
             findViewById(R.id.progressLayout).setVisibility(View.VISIBLE);
@@ -267,8 +266,7 @@ public class SelectBidType extends AppCompatActivity {
                         SimpleDateFormat timeZoneFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa");
                         currentTime = timeZoneFormat.format(calendar.getTime());
 
-                        String str = open;
-                        String[] split = str.split(":");
+                        String[] split = cutoffTime.split(":");
 
                         Calendar calendar2 = Calendar.getInstance();
                         calendar2.set(Calendar.HOUR_OF_DAY, Integer.parseInt(split[0]));
@@ -337,7 +335,7 @@ public class SelectBidType extends AppCompatActivity {
     /**
      * Same flow and cutoff test as openBetScreen, opening BetLiveHalfSangam.
      */
-    private void openHalfSangamScreen(String playType, String open){
+    private void openHalfSangamScreen(String playType, String cutoffTime){
         if (NetworkUtil.isOnline(this)) {
             findViewById(R.id.contentLayout).setVisibility(View.GONE);
             findViewById(R.id.progressLayout).setVisibility(View.VISIBLE);
@@ -356,8 +354,7 @@ public class SelectBidType extends AppCompatActivity {
                         SimpleDateFormat timeZoneFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa");
                         currentTime = timeZoneFormat.format(calendar.getTime());
 
-                        String str = open;
-                        String[] split = str.split(":");
+                        String[] split = cutoffTime.split(":");
 
                         Calendar calendar2 = Calendar.getInstance();
                         calendar2.set(Calendar.HOUR_OF_DAY, Integer.parseInt(split[0]));
