@@ -75,11 +75,11 @@ public class SelectBidType extends AppCompatActivity {
                 marketNameText.setText(marketName);
                 subtitleText.setText("Select Market Type");
             } else {
-                TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", 1, 3);
+                TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 finish();
             }
         } catch (Exception e){
-            TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", 1, 3);
+            TastyToast.makeText(getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             finish();
         }
 
@@ -240,7 +240,7 @@ public class SelectBidType extends AppCompatActivity {
             });
 
         } else {
-            TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", 1, 3);
+            TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 
@@ -328,7 +328,7 @@ public class SelectBidType extends AppCompatActivity {
             });
 
         } else {
-            TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", 1, 3);
+            TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 
@@ -416,7 +416,7 @@ public class SelectBidType extends AppCompatActivity {
             });
 
         } else {
-            TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", 1, 3);
+            TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 
@@ -430,7 +430,7 @@ public class SelectBidType extends AppCompatActivity {
                 new Handler().post(new BalanceRefreshTask(this, playerKey));
             }
         } else {
-            TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", 1, 3);
+            TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 }
