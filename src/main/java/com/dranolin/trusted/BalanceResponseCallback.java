@@ -39,7 +39,6 @@ class BalanceResponseCallback implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable th) {
-        SelectBidType selectBidType = this.refreshTask.selectBidType;
-        TastyToast.makeText(selectBidType.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+        TastyToast.makeText(this.refreshTask.selectBidType.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 }
