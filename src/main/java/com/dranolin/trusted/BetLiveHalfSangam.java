@@ -68,7 +68,7 @@ public class BetLiveHalfSangam extends AppCompatActivity {
     AppCompatButton submitButton;
 
     RecyclerView playedList;
-    ApiService betService;
+    ApiService apiService;
 
     int balance;
 
@@ -205,8 +205,8 @@ public class BetLiveHalfSangam extends AppCompatActivity {
                                                                         progressView.setVisibility(View.VISIBLE);
                                                                         submitCard.setVisibility(View.GONE);
 
-                                                                        ApiService s = ApiClient.getClient().create(ApiService.class);
-                                                                        Call call = s.getCurrentTime();
+                                                                        ApiService api = ApiClient.getClient().create(ApiService.class);
+                                                                        Call call = api.getCurrentTime();
 
                                                                         call.enqueue(new Callback() {
                                                                             @Override
@@ -369,8 +369,8 @@ public class BetLiveHalfSangam extends AppCompatActivity {
                             @Override
                             public void run() {
 
-                                ApiService s = ApiClient.getClient().create(ApiService.class);
-                                Call call = s.getCurrentTime();
+                                ApiService api = ApiClient.getClient().create(ApiService.class);
+                                Call call = api.getCurrentTime();
 
                                 call.enqueue(new Callback() {
                                     @Override
@@ -580,8 +580,8 @@ public class BetLiveHalfSangam extends AppCompatActivity {
                 public void run() {
                     try {
 
-                        betService = ApiClient.getClient().create(ApiService.class);
-                        Call call = betService.getPlayedMatches(userId, marketName,
+                        apiService = ApiClient.getClient().create(ApiService.class);
+                        Call call = apiService.getPlayedMatches(userId, marketName,
                                 playType, dateInput.getText().toString().trim());
 
                         call.enqueue(new Callback() {
