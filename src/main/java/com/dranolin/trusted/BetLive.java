@@ -623,15 +623,15 @@ public class BetLive extends AppCompatActivity {
         cal.set(Calendar.SECOND, 0);
 
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa");
-        String openTime = sdf.format(cal.getTime());
+        String cutoffTime = sdf.format(cal.getTime());
 
-        if (currentTime.compareTo(openTime) < 0) {
-            Log.d("BetLive", "checkOpenCloseTime: " + currentTime + " is sooner then " + openTime);
+        if (currentTime.compareTo(cutoffTime) < 0) {
+            Log.d("BetLive", "checkOpenCloseTime: " + currentTime + " is sooner then " + cutoffTime);
 
             return true;
         }
 
-        Log.d("BetLive", "checkOpenCloseTime: " + currentTime + " is older then " + openTime);
+        Log.d("BetLive", "checkOpenCloseTime: " + currentTime + " is older then " + cutoffTime);
 
         return false;
     }
