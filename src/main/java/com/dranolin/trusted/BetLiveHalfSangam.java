@@ -655,13 +655,13 @@ public class BetLiveHalfSangam extends AppCompatActivity {
         calendar.set(Calendar.MINUTE, Integer.parseInt(strTime[1]));
         calendar.set(Calendar.SECOND, 0);
         SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa");
-        String close = df.format(calendar.getTime());
-        if (currentTime.compareTo(close) < 0) {
-            Log.d("BetLiveHalfSangam", "checkOpenCloseTime: " + currentTime + " is sooner then " + close);
+        String cutoffTime = df.format(calendar.getTime());
+        if (currentTime.compareTo(cutoffTime) < 0) {
+            Log.d("BetLiveHalfSangam", "checkOpenCloseTime: " + currentTime + " is sooner then " + cutoffTime);
 
             return true;
         } else {
-            Log.d("BetLiveHalfSangam", "checkOpenCloseTime: " + currentTime + " is older then " + close);
+            Log.d("BetLiveHalfSangam", "checkOpenCloseTime: " + currentTime + " is older then " + cutoffTime);
             return false;
         }
     }
