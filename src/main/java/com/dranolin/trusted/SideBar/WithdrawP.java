@@ -148,7 +148,7 @@ public class WithdrawP extends AppCompatActivity{
                                             listContainer.setVisibility(View.VISIBLE);
                                         withdrawList.setAdapter(new WithdrawAdapter(WithdrawP.this, withdrawItems));
                                     } else {
-                                        TastyToast.makeText(getApplicationContext(), response.body().getMsg(), 1, 3);
+                                        TastyToast.makeText(getApplicationContext(), response.body().getMsg(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
                                     }
                                 }
                             }
@@ -167,7 +167,7 @@ public class WithdrawP extends AppCompatActivity{
                 }
             });
         }else {
-            TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", 1, 3);
+            TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
     /**
@@ -191,7 +191,7 @@ public class WithdrawP extends AppCompatActivity{
                 new Handler().post(new BalanceFetchTask(WithdrawP.this, userId));
             }
         }else {
-            TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", 1, 3);
+            TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
     @Override
@@ -347,7 +347,7 @@ public class WithdrawP extends AppCompatActivity{
                                                                     public void onFailure(Call<ReturnPojo> call, Throwable throwable) {
                                                                         submitLoader.setVisibility(View.GONE);
                                                                         formCard.setVisibility(View.VISIBLE);
-                                                                        TastyToast.makeText(getApplicationContext(), "Withdraw Failed Please Contact Support", 1, 2);
+                                                                        TastyToast.makeText(getApplicationContext(), "Withdraw Failed Please Contact Support", TastyToast.LENGTH_LONG, TastyToast.WARNING);
                                                                     }
 
                                                                     @Override
@@ -393,13 +393,13 @@ public class WithdrawP extends AppCompatActivity{
                                                                             }else {
                                                                                 submitLoader.setVisibility(View.GONE);
                                                                                 formCard.setVisibility(View.VISIBLE);
-                                                                                TastyToast.makeText(getApplicationContext(), response.body().getMsg(), 1, 2);
+                                                                                TastyToast.makeText(getApplicationContext(), response.body().getMsg(), TastyToast.LENGTH_LONG, TastyToast.WARNING);
                                                                             }
 
                                                                         } else {
                                                                             submitLoader.setVisibility(View.GONE);
                                                                             formCard.setVisibility(View.VISIBLE);
-                                                                            TastyToast.makeText(getApplicationContext(), "Withdraw Failed Please Contact Support", 1, 2);
+                                                                            TastyToast.makeText(getApplicationContext(), "Withdraw Failed Please Contact Support", TastyToast.LENGTH_LONG, TastyToast.WARNING);
                                                                         }
                                                                     }
                                                                 });
@@ -440,14 +440,14 @@ public class WithdrawP extends AppCompatActivity{
                                             }
                                         }
                                     }else {
-                                        TastyToast.makeText(getApplicationContext(), "Please Select Payment Method", 1, 2);
+                                        TastyToast.makeText(getApplicationContext(), "Please Select Payment Method", TastyToast.LENGTH_LONG, TastyToast.WARNING);
                                     }
                                 }
                             });
                         }catch (Exception ignored) {}
                     }
                 }else {
-                    TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", 1, 3);
+                    TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
             }
         });
