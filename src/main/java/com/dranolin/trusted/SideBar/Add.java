@@ -97,7 +97,7 @@ public class Add extends AppCompatActivity {
 
     }
 
-    private void launchUpiIntent(String payeeName, String payeeVpa, String payeeMerchantcode, String transactionNote, String transactionId, String transactionRefID) {
+    private void launchUpiIntent(String payeeName, String payeeVpa, String amount, String transactionNote, String transactionId, String transactionRefID) {
         try {
 
             Uri uri = new Uri.Builder()
@@ -106,7 +106,7 @@ public class Add extends AppCompatActivity {
                     .appendQueryParameter("pa", payeeVpa)
                     .appendQueryParameter("pn", payeeName)
                     .appendQueryParameter("tn", transactionNote)
-                    .appendQueryParameter("am", payeeMerchantcode)
+                    .appendQueryParameter("am", amount)
                     .appendQueryParameter("tid", transactionId)
                     .appendQueryParameter("tr", transactionRefID)
                     .appendQueryParameter("cu", "INR")
@@ -180,10 +180,9 @@ public class Add extends AppCompatActivity {
                 String formattedDate = formatter.format(currentTime);
                 String transactionIdOrderId = formattedDate;
                 String payeeAmount = amountInR + ".00";
-                String myVa = upiId;
                 String transactionNote = amountText2 + " " + userId;
-                String payerName = "Demo Payee";
-                launchUpiIntent(payerName, myVa, payeeAmount, transactionNote, transactionIdOrderId, transactionIdOrderId);
+                String payeeName = "Demo Payee";
+                launchUpiIntent(payeeName, upiId, payeeAmount, transactionNote, transactionIdOrderId, transactionIdOrderId);
             } catch (Exception ex) {
                 TastyToast.makeText(getApplicationContext(), "Payment Failed", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
