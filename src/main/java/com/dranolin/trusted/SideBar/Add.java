@@ -56,7 +56,7 @@ public class Add extends AppCompatActivity {
     SpinKitView progressBar, withdrawProgressBar, depositProgressBar;
     String userKey = "";
     String mobile = "";
-    String amountText2 = "Buying Cloths";
+    String paymentNote = "Buying Cloths";
     int minimumPoint = 200;
     String upiId = "demo.payee@upi.example";
     String amountTexts = "";
@@ -180,7 +180,7 @@ public class Add extends AppCompatActivity {
                 String formattedDate = formatter.format(currentTime);
                 String transactionIdOrderId = formattedDate;
                 String payeeAmount = amountInR + ".00";
-                String transactionNote = amountText2 + " " + userId;
+                String transactionNote = paymentNote + " " + userId;
                 String payeeName = "Demo Payee";
                 launchUpiIntent(payeeName, upiId, payeeAmount, transactionNote, transactionIdOrderId, transactionIdOrderId);
             } catch (Exception ex) {
@@ -405,14 +405,14 @@ public class Add extends AppCompatActivity {
         checkSupportDetails();
         setupViews();
         try {
-            amountText2 = AppPrefs.getPaymentNote(this);
+            paymentNote = AppPrefs.getPaymentNote(this);
         } catch (Exception ignored) {
-            amountText2 = "Buying Cloths";
+            paymentNote = "Buying Cloths";
         }
         try {
-            amountText2 = AppPrefs.getPaymentNote(this);
+            paymentNote = AppPrefs.getPaymentNote(this);
         } catch (Exception ignored) {
-            amountText2 = "Buying Cloths";
+            paymentNote = "Buying Cloths";
         }
         try {
             mobile = AppPrefs.getMobile(this);
