@@ -64,7 +64,7 @@ public class Demo extends AppCompatActivity {
             super.onBackPressed();
         }
     }
-    TextView walletView, balanceView, headerNameView, headerMobileView;
+    TextView titleView, balanceView, headerNameView, headerMobileView;
     RecyclerView optionsRecycler;
     OptionsAdapter optionsAdapter;
     String[] optionLabels;
@@ -152,7 +152,7 @@ public class Demo extends AppCompatActivity {
             String helpline = AppPrefs.getHelpline(this);
             helplineText.setText("24*7 Helpline No : "+helpline);
         } catch (Exception ignored) {}
-        walletView = findViewById(R.id.Title);
+        titleView = findViewById(R.id.Title);
         balanceView = findViewById(R.id.walletbal);
         NavigationView navigationView = findViewById(R.id.nav_view);
         // Header index 0 assumes the navigation view has exactly one header from the layout.
