@@ -507,7 +507,7 @@ public class Demo extends AppCompatActivity {
                                                 // with commit(). The views are updated only if that
                                                 // write succeeds, so a failed write leaves the
                                                 // balance and header unchanged.
-                                                if(getSharedPreferences(getPackageName(),0).edit().putString("name",dataPojo.getName()).putString("player_id",dataPojo.getPlayerId()).commit()){
+                                                if(getSharedPreferences(getPackageName(),MODE_PRIVATE).edit().putString("name",dataPojo.getName()).putString("player_id",dataPojo.getPlayerId()).commit()){
                                                     balanceView.setText(String.valueOf(dataPojo.getBalance()));
                                                     headerNameView.setText(String.valueOf(dataPojo.getName()));
                                                     Log.d("Home", "onResponse: "+dataPojo.getName());
