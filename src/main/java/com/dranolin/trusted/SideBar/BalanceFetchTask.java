@@ -24,9 +24,9 @@ class BalanceFetchTask implements Runnable {
     public void run() {
         try {
             ApiService apiService = ApiClient.getClient().create(ApiService.class);
-            Call<HomeUserPojo> callback = apiService.getUserData(userId);
+            Call<HomeUserPojo> call = apiService.getUserData(userId);
             // If building or enqueueing the call throws, there is no retry.
-            callback.enqueue(new BalanceCallback(this));
+            call.enqueue(new BalanceCallback(this));
         } catch (Exception ignored) {
         }
     }
