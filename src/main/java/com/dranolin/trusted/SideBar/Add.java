@@ -294,8 +294,8 @@ public class Add extends AppCompatActivity {
 
                 String typekey = arrOfStr2[0].toLowerCase();
                 if (typekey.equals("Status".toLowerCase())) {
-                    String key = arrOfStr2[1].toLowerCase();
-                    if (key.equals("success")) {
+                    String status = arrOfStr2[1].toLowerCase();
+                    if (status.equals("success")) {
                         String currentDateTimeString3 = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
                         Date myDate3 = new Date();
 
