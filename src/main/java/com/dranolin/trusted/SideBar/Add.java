@@ -381,10 +381,10 @@ public class Add extends AppCompatActivity {
         if (requestCode == 6281) {
             if (NetworkUtil.isConnected(this)) {
                 if (data != null && data.getStringExtra("response") != null) {
-                    String dataStix = data.getStringExtra("response");
+                    String paymentResponse = data.getStringExtra("response");
                     ArrayList<String> nowData = new ArrayList<String>();
-                    nowData.add(dataStix);
-                    verifyPaymentStatus(dataStix);
+                    nowData.add(paymentResponse);
+                    verifyPaymentStatus(paymentResponse);
                 } else {
                     ArrayList<String> nowData = new ArrayList<String>();
                     nowData.add("nothing");
