@@ -62,9 +62,9 @@ class BalanceCallback implements Callback<HomeUserPojo> {
 
     private void onFetcherResponse(Response<HomeUserPojo> response) {
         if (response.isSuccessful()) {
-            if (((HomeUserPojo) response.body()).getStatus().equalsIgnoreCase("true")) {
+            if (response.body().getStatus().equalsIgnoreCase("true")) {
                 try {
-                    HomeUserDataPojo data = ((HomeUserPojo) response.body()).getData();
+                    HomeUserDataPojo data = response.body().getData();
                     String balance = String.valueOf(data.getBalance());
                     fetcher.activity.balanceText.setText(balance);
                 } catch (Exception ignored) {
