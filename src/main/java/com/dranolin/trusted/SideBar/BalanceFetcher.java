@@ -18,7 +18,7 @@ class BalanceFetcher implements Runnable {
         try {
 
             ApiService apiService =
-                    (ApiService) ApiClient.getClient().create(ApiService.class);
+                    ApiClient.getClient().create(ApiService.class);
 
 
             Call callnow = apiService.getUserData(userKey);
