@@ -137,7 +137,7 @@ public class Add extends AppCompatActivity {
 
 
                     ApiService apiService =
-                            (ApiService) ApiClient.getClient().create(ApiService.class);
+                            ApiClient.getClient().create(ApiService.class);
 
 
                     Call call = apiService.getDeposits(userKey, AppPrefs.getMobile(Add.this));
@@ -200,7 +200,7 @@ public class Add extends AppCompatActivity {
             if (NetworkUtil.isConnected(this)) {
 
                 ApiService apiService =
-                        (ApiService) ApiClient.getClient().create(ApiService.class);
+                        ApiClient.getClient().create(ApiService.class);
 
 
                 Call call = apiService.getSupportDetails();
@@ -306,7 +306,7 @@ public class Add extends AppCompatActivity {
                         pd.show();
 
                         ApiService apiService =
-                                (ApiService) ApiClient.getClient().create(ApiService.class);
+                                ApiClient.getClient().create(ApiService.class);
 
 
                         Call callnow = apiService.addDeposit(AppPrefs.getMobile(Add.this), userKey, AppPrefs.getUserId(Add.this), amountTexts, "not-set", myDateString3, currentDateTimeString3, "processing");
