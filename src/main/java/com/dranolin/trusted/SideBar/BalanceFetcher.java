@@ -21,8 +21,8 @@ class BalanceFetcher implements Runnable {
                     ApiClient.getClient().create(ApiService.class);
 
 
-            Call callnow = apiService.getUserData(userKey);
-            callnow.enqueue(new BalanceCallback(this));
+            Call call = apiService.getUserData(userKey);
+            call.enqueue(new BalanceCallback(this));
         } catch (Exception ignored) {
         }
     }
