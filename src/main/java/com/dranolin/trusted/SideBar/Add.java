@@ -309,8 +309,8 @@ public class Add extends AppCompatActivity {
                                 ApiClient.getClient().create(ApiService.class);
 
 
-                        Call callnow = apiService.addDeposit(AppPrefs.getMobile(Add.this), userKey, AppPrefs.getUserId(Add.this), amountTexts, "not-set", myDateString3, currentDateTimeString3, "processing");
-                        callnow.enqueue(new Callback() {
+                        Call call = apiService.addDeposit(AppPrefs.getMobile(Add.this), userKey, AppPrefs.getUserId(Add.this), amountTexts, "not-set", myDateString3, currentDateTimeString3, "processing");
+                        call.enqueue(new Callback() {
                             @Override
                             public void onResponse(Call call, Response response) {
                                 if (response.isSuccessful()) {
