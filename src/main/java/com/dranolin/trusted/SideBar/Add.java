@@ -56,7 +56,7 @@ public class Add extends AppCompatActivity {
     SpinKitView progressBar, withdrawProgressBar, depositProgressBar;
     String userKey = "";
     String mobile = "";
-    String amountText2 = "Buying Cloths";
+    String paymentNote = "Buying Cloths";
     int minimumPoint = 200;
     String upiId = "demo.payee@upi.example";
     String amountTexts = "";
@@ -97,7 +97,7 @@ public class Add extends AppCompatActivity {
 
     }
 
-    private void launchUpiIntent(String payeeName, String payeeVpa, String payeeMerchantcode, String transactionNote, String transactionId, String transactionRefID) {
+    private void launchUpiIntent(String payeeName, String payeeVpa, String amount, String transactionNote, String transactionId, String transactionRefID) {
         try {
 
             Uri uri = new Uri.Builder()
@@ -106,7 +106,7 @@ public class Add extends AppCompatActivity {
                     .appendQueryParameter("pa", payeeVpa)
                     .appendQueryParameter("pn", payeeName)
                     .appendQueryParameter("tn", transactionNote)
-                    .appendQueryParameter("am", payeeMerchantcode)
+                    .appendQueryParameter("am", amount)
                     .appendQueryParameter("tid", transactionId)
                     .appendQueryParameter("tr", transactionRefID)
                     .appendQueryParameter("cu", "INR")
@@ -137,7 +137,7 @@ public class Add extends AppCompatActivity {
 
 
                     ApiService apiService =
-                            (ApiService) ApiClient.getClient().create(ApiService.class);
+                            ApiClient.getClient().create(ApiService.class);
 
 
                     Call call = apiService.getDeposits(userKey, AppPrefs.getMobile(Add.this));
@@ -180,10 +180,9 @@ public class Add extends AppCompatActivity {
                 String formattedDate = formatter.format(currentTime);
                 String transactionIdOrderId = formattedDate;
                 String payeeAmount = amountInR + ".00";
-                String myVa = upiId;
-                String transactionNote = amountText2 + " " + userId;
-                String payerName = "Demo Payee";
-                launchUpiIntent(payerName, myVa, payeeAmount, transactionNote, transactionIdOrderId, transactionIdOrderId);
+                String transactionNote = paymentNote + " " + userId;
+                String payeeName = "Demo Payee";
+                launchUpiIntent(payeeName, upiId, payeeAmount, transactionNote, transactionIdOrderId, transactionIdOrderId);
             } catch (Exception ex) {
                 TastyToast.makeText(getApplicationContext(), "Payment Failed", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
@@ -201,7 +200,7 @@ public class Add extends AppCompatActivity {
             if (NetworkUtil.isConnected(this)) {
 
                 ApiService apiService =
-                        (ApiService) ApiClient.getClient().create(ApiService.class);
+                        ApiClient.getClient().create(ApiService.class);
 
 
                 Call call = apiService.getSupportDetails();
@@ -295,8 +294,8 @@ public class Add extends AppCompatActivity {
 
                 String typekey = arrOfStr2[0].toLowerCase();
                 if (typekey.equals("Status".toLowerCase())) {
-                    String key = arrOfStr2[1].toLowerCase();
-                    if (key.equals("success")) {
+                    String status = arrOfStr2[1].toLowerCase();
+                    if (status.equals("success")) {
                         String currentDateTimeString3 = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
                         Date myDate3 = new Date();
 
@@ -307,11 +306,11 @@ public class Add extends AppCompatActivity {
                         pd.show();
 
                         ApiService apiService =
-                                (ApiService) ApiClient.getClient().create(ApiService.class);
+                                ApiClient.getClient().create(ApiService.class);
 
 
-                        Call callnow = apiService.addDeposit(AppPrefs.getMobile(Add.this), userKey, AppPrefs.getUserId(Add.this), amountTexts, "not-set", myDateString3, currentDateTimeString3, "processing");
-                        callnow.enqueue(new Callback() {
+                        Call call = apiService.addDeposit(AppPrefs.getMobile(Add.this), userKey, AppPrefs.getUserId(Add.this), amountTexts, "not-set", myDateString3, currentDateTimeString3, "processing");
+                        call.enqueue(new Callback() {
                             @Override
                             public void onResponse(Call call, Response response) {
                                 if (response.isSuccessful()) {
@@ -382,10 +381,10 @@ public class Add extends AppCompatActivity {
         if (requestCode == 6281) {
             if (NetworkUtil.isConnected(this)) {
                 if (data != null && data.getStringExtra("response") != null) {
-                    String dataStix = data.getStringExtra("response");
+                    String paymentResponse = data.getStringExtra("response");
                     ArrayList<String> nowData = new ArrayList<String>();
-                    nowData.add(dataStix);
-                    verifyPaymentStatus(dataStix);
+                    nowData.add(paymentResponse);
+                    verifyPaymentStatus(paymentResponse);
                 } else {
                     ArrayList<String> nowData = new ArrayList<String>();
                     nowData.add("nothing");
@@ -406,14 +405,14 @@ public class Add extends AppCompatActivity {
         checkSupportDetails();
         setupViews();
         try {
-            amountText2 = AppPrefs.getPaymentNote(this);
+            paymentNote = AppPrefs.getPaymentNote(this);
         } catch (Exception ignored) {
-            amountText2 = "Buying Cloths";
+            paymentNote = "Buying Cloths";
         }
         try {
-            amountText2 = AppPrefs.getPaymentNote(this);
+            paymentNote = AppPrefs.getPaymentNote(this);
         } catch (Exception ignored) {
-            amountText2 = "Buying Cloths";
+            paymentNote = "Buying Cloths";
         }
         try {
             mobile = AppPrefs.getMobile(this);

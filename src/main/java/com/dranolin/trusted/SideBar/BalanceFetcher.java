@@ -18,11 +18,11 @@ class BalanceFetcher implements Runnable {
         try {
 
             ApiService apiService =
-                    (ApiService) ApiClient.getClient().create(ApiService.class);
+                    ApiClient.getClient().create(ApiService.class);
 
 
-            Call callnow = apiService.getUserData(userKey);
-            callnow.enqueue(new BalanceCallback(this));
+            Call call = apiService.getUserData(userKey);
+            call.enqueue(new BalanceCallback(this));
         } catch (Exception ignored) {
         }
     }

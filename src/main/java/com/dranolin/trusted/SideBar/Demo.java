@@ -64,7 +64,7 @@ public class Demo extends AppCompatActivity {
             super.onBackPressed();
         }
     }
-    TextView walletView, balanceView, headerNameView, headerMobileView;
+    TextView titleView, balanceView, headerNameView, headerMobileView;
     RecyclerView optionsRecycler;
     OptionsAdapter optionsAdapter;
     String[] optionLabels;
@@ -152,7 +152,7 @@ public class Demo extends AppCompatActivity {
             String helpline = AppPrefs.getHelpline(this);
             helplineText.setText("24*7 Helpline No : "+helpline);
         } catch (Exception ignored) {}
-        walletView = findViewById(R.id.Title);
+        titleView = findViewById(R.id.Title);
         balanceView = findViewById(R.id.walletbal);
         NavigationView navigationView = findViewById(R.id.nav_view);
         // Header index 0 assumes the navigation view has exactly one header from the layout.
@@ -507,7 +507,7 @@ public class Demo extends AppCompatActivity {
                                                 // with commit(). The views are updated only if that
                                                 // write succeeds, so a failed write leaves the
                                                 // balance and header unchanged.
-                                                if(getSharedPreferences(getPackageName(),0).edit().putString("name",dataPojo.getName()).putString("player_id",dataPojo.getPlayerId()).commit()){
+                                                if(getSharedPreferences(getPackageName(),MODE_PRIVATE).edit().putString("name",dataPojo.getName()).putString("player_id",dataPojo.getPlayerId()).commit()){
                                                     balanceView.setText(String.valueOf(dataPojo.getBalance()));
                                                     headerNameView.setText(String.valueOf(dataPojo.getName()));
                                                     Log.d("Home", "onResponse: "+dataPojo.getName());
