@@ -13,12 +13,12 @@ class RegisterTask implements Runnable {
     final String password;
     final String deviceId;
 
-    RegisterTask(LoginRegister loginRegister, String str, String str2, String str3, String str4) {
+    RegisterTask(LoginRegister loginRegister, String name, String mobile, String password, String deviceId) {
         this.activity = loginRegister;
-        this.name = str;
-        this.mobile = str2;
-        this.password = str3;
-        this.deviceId = str4;
+        this.name = name;
+        this.mobile = mobile;
+        this.password = password;
+        this.deviceId = deviceId;
     }
 
     @Override
