@@ -199,13 +199,13 @@ public class Home extends AppCompatActivity {
     }
 
     /**
-     * Loads user balance and details from the API using the player ID.
+     * Loads user balance and details from the API using the player key.
      */
-    final void loadUserData(String player_id) {
+    final void loadUserData(String playerKey) {
         if (NetworkUtil.isNetworkAvailable(this)) {
             // An empty key sends no request and shows no toast.
-            if (!player_id.equalsIgnoreCase(""))
-                new Handler().post(new UserDataLoader(this, player_id));
+            if (!playerKey.equalsIgnoreCase(""))
+                new Handler().post(new UserDataLoader(this, playerKey));
         } else {
             TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
