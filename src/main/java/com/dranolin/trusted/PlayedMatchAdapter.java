@@ -26,14 +26,14 @@ class PlayedMatchAdapter extends RecyclerView.Adapter<PlayedMatchAdapter.PlayedM
 
     class PlayedMatchViewHolder extends RecyclerView.ViewHolder {
 
-        TextView dateText,amountText,digitText,extraText,sessionLabel,marketLabel;
+        TextView dateText,amountText,digitText,statusText,sessionLabel,marketLabel;
 
         public PlayedMatchViewHolder(@NonNull View itemView) {
             super(itemView);
             amountText = itemView.findViewById(R.id.betAmount);
             digitText = itemView.findViewById(R.id.betDigit);
             dateText = itemView.findViewById(R.id.date);
-            extraText = itemView.findViewById(R.id.betStatus);
+            statusText = itemView.findViewById(R.id.betStatus);
             sessionLabel = itemView.findViewById(R.id.betSession);
             marketLabel = itemView.findViewById(R.id.marketName);
         }
