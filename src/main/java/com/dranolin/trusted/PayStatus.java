@@ -35,7 +35,7 @@ import retrofit2.Response;
  */
 public class PayStatus extends AppCompatActivity {
 
-    private TextView addPointsButton;
+    private TextView titleText;
     private WebView webView;
     private ProgressBar progressBar;
 
@@ -49,13 +49,13 @@ public class PayStatus extends AppCompatActivity {
         balanceText = findViewById(R.id.balanceText);
 
         // The title view doubles as the back control; clicking it returns through goBack.
-        addPointsButton = findViewById(R.id.titleText);
+        titleText = findViewById(R.id.titleText);
         progressBar = findViewById(R.id.progressBar);
         webView = findViewById(R.id.webView);
-        addPointsButton.setText("Add Points");
+        titleText.setText("Add Points");
 
         hideKeyboard();
-        addPointsButton.setOnClickListener(this::goBack);
+        titleText.setOnClickListener(this::goBack);
 
         // WebView setup
         WebSettings webSettings = webView.getSettings();
