@@ -29,7 +29,7 @@ public class Chart extends AppCompatActivity {
 
             titleView.setText(marketName);
 
-            webView = (WebView) findViewById(R.id.chart_web_view);
+            webView = findViewById(R.id.chart_web_view);
             webView.loadUrl("https://charts.example/web/chart.php?market_name=" + marketName);
             webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             WebSettings webSettings = webView.getSettings();

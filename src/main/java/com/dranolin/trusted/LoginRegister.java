@@ -121,7 +121,7 @@ public class LoginRegister extends AppCompatActivity {
                     public void run() {
 
                         try {
-                            apiService = (ApiService) ApiClient.getClient().create(ApiService.class);
+                            apiService = ApiClient.getClient().create(ApiService.class);
                             apiService.login(loginMobileField.getText().toString().trim(), loginPasswordField.getText().toString().trim()).enqueue(new Callback() {
                                 @Override
                                 public void onFailure(Call call, Throwable th) {

@@ -216,7 +216,7 @@ public class PayStatus extends AppCompatActivity {
      */
     private void fetchBalance(String playerKey) {
         if (NetworkUtil.isOnline(this)) {
-            ApiService apiService = (ApiService) ApiClient.getClient().create(ApiService.class);
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
             Call call = apiService.getBalance(playerKey);
 
             call.enqueue(new Callback() {

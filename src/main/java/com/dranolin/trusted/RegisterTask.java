@@ -24,7 +24,7 @@ class RegisterTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.activity.apiService = (ApiService) ApiClient.getClient().create(ApiService.class);
+            this.activity.apiService = ApiClient.getClient().create(ApiService.class);
             this.activity.apiService.register(this.name, this.mobile, this.password, this.deviceId).enqueue(new RegisterCallback(this));
         } catch (Exception e) {
             this.activity.registerAltButton.setVisibility(View.VISIBLE);
