@@ -21,7 +21,7 @@ class LoginAfterRegisterCallback implements Callback {
         this.callback.task.activity.registerAltButton.setVisibility(View.VISIBLE);
         this.callback.task.activity.registerButton.setVisibility(View.VISIBLE);
         this.callback.task.activity.registerSpinner.setVisibility(View.GONE);
-        TastyToast.makeText(this.callback.task.activity.getApplicationContext(), "Login Failed. Contact Customer Support", TastyToast.LENGTH_LONG, 2);
+        TastyToast.makeText(this.callback.task.activity.getApplicationContext(), "Login Failed. Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.WARNING);
     }
 
     @Override
@@ -36,7 +36,7 @@ class LoginAfterRegisterCallback implements Callback {
                         this.callback.task.activity.startActivity(new Intent(this.callback.task.activity, Demo.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 } else {
-                    TastyToast.makeText(this.callback.task.activity.getApplicationContext(), ((LoginReturnPojo) response.body()).getMsg(), TastyToast.LENGTH_LONG, 1);
+                    TastyToast.makeText(this.callback.task.activity.getApplicationContext(), ((LoginReturnPojo) response.body()).getMsg(), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
                     try {
                         this.callback.task.activity.startActivity(new Intent(this.callback.task.activity, Home.class).putExtra("player_key", ((LoginReturnPojo) response.body()).getPlayer_key()));
                     } catch (Exception e2) {
@@ -52,7 +52,7 @@ class LoginAfterRegisterCallback implements Callback {
         this.callback.task.activity.registerAltButton.setVisibility(View.VISIBLE);
         this.callback.task.activity.registerButton.setVisibility(View.VISIBLE);
         this.callback.task.activity.registerSpinner.setVisibility(View.GONE);
-        TastyToast.makeText(this.callback.task.activity.getApplicationContext(), "Login Failed. Contact Customer Support", TastyToast.LENGTH_LONG, 2);
+        TastyToast.makeText(this.callback.task.activity.getApplicationContext(), "Login Failed. Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.WARNING);
     }
 
     LoginAfterRegisterCallback(RegisterCallback registerCallback) {

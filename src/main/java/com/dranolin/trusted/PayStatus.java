@@ -84,7 +84,7 @@ public class PayStatus extends AppCompatActivity {
             String url = buildPayUrl(amount, user_id, mobile, user_key, app_key);
             webView.loadUrl(url);
         } else {
-            TastyToast.makeText(this, "Invalid input. Please contact support.", 1, 3);
+            TastyToast.makeText(this, "Invalid input. Please contact support.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             finish();
         }
     }
@@ -242,7 +242,7 @@ public class PayStatus extends AppCompatActivity {
                 }
             });
         } else {
-            TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", 1, 3);
+            TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 

@@ -14,7 +14,7 @@ class RegisterCallback implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable th) {
-        TastyToast.makeText(this.task.activity.getApplicationContext(), "Register Failed. Contact Customer Support", TastyToast.LENGTH_LONG, 2);
+        TastyToast.makeText(this.task.activity.getApplicationContext(), "Register Failed. Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.WARNING);
 
         this.task.activity.registerAltButton.setVisibility(View.VISIBLE);
         this.task.activity.registerButton.setVisibility(View.VISIBLE);
@@ -36,14 +36,14 @@ class RegisterCallback implements Callback {
             this.task.activity.registerAltButton.setVisibility(View.VISIBLE);
             this.task.activity.registerButton.setVisibility(View.VISIBLE);
             this.task.activity.registerSpinner.setVisibility(View.GONE);
-            TastyToast.makeText(this.task.activity.getApplicationContext(), ((ReturnPojo) response.body()).getMsg(), TastyToast.LENGTH_LONG, 2);
+            TastyToast.makeText(this.task.activity.getApplicationContext(), ((ReturnPojo) response.body()).getMsg(), TastyToast.LENGTH_LONG, TastyToast.WARNING);
             return;
         }
 
         this.task.activity.registerAltButton.setVisibility(View.VISIBLE);
         this.task.activity.registerButton.setVisibility(View.VISIBLE);
         this.task.activity.registerSpinner.setVisibility(View.GONE);
-        TastyToast.makeText(this.task.activity.getApplicationContext(), "Register Failed. Contact Customer Support", TastyToast.LENGTH_LONG, 2);
+        TastyToast.makeText(this.task.activity.getApplicationContext(), "Register Failed. Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.WARNING);
     }
 
     RegisterCallback(RegisterTask registerTask) {
