@@ -100,12 +100,11 @@ class LiveResultAdapter extends RecyclerView.Adapter {
      */
     private String formatTime(String timeStr) {
         String time = "nothing";
-        String _24HourTime = timeStr;
         SimpleDateFormat _24HourSDF = new SimpleDateFormat("HH:mm");
         SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm aa");
         Date _24HourDt;
         try {
-            _24HourDt = _24HourSDF.parse(_24HourTime);
+            _24HourDt = _24HourSDF.parse(timeStr);
             time = _12HourSDF.format(_24HourDt).toUpperCase();
             return time;
         } catch (Exception e) {
