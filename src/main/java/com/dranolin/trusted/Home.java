@@ -112,9 +112,9 @@ public class Home extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         DrawerLayout drawerLayout = findViewById(R.id.DrawerLayout);
-        ActionBarDrawerToggle t = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.addDrawerListener(t);
-        t.syncState();
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -199,13 +199,13 @@ public class Home extends AppCompatActivity {
     }
 
     /**
-     * Loads user balance and details from the API using the player ID.
+     * Loads user balance and details from the API using the player key.
      */
-    final void loadUserData(String player_id) {
+    final void loadUserData(String playerKey) {
         if (NetworkUtil.isNetworkAvailable(this)) {
             // An empty key sends no request and shows no toast.
-            if (!player_id.equalsIgnoreCase(""))
-                new Handler().post(new UserDataLoader(this, player_id));
+            if (!playerKey.equalsIgnoreCase(""))
+                new Handler().post(new UserDataLoader(this, playerKey));
         } else {
             TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }

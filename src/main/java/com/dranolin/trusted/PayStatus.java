@@ -35,7 +35,7 @@ import retrofit2.Response;
  */
 public class PayStatus extends AppCompatActivity {
 
-    private TextView addPointsButton;
+    private TextView titleText;
     private WebView webView;
     private ProgressBar progressBar;
 
@@ -49,13 +49,13 @@ public class PayStatus extends AppCompatActivity {
         balanceText = findViewById(R.id.balanceText);
 
         // The title view doubles as the back control; clicking it returns through goBack.
-        addPointsButton = findViewById(R.id.titleText);
+        titleText = findViewById(R.id.titleText);
         progressBar = findViewById(R.id.progressBar);
         webView = findViewById(R.id.webView);
-        addPointsButton.setText("Add Points");
+        titleText.setText("Add Points");
 
         hideKeyboard();
-        addPointsButton.setOnClickListener(this::goBack);
+        titleText.setOnClickListener(this::goBack);
 
         // WebView setup
         WebSettings webSettings = webView.getSettings();
@@ -84,7 +84,7 @@ public class PayStatus extends AppCompatActivity {
             String url = buildPayUrl(amount, user_id, mobile, user_key, app_key);
             webView.loadUrl(url);
         } else {
-            TastyToast.makeText(this, "Invalid input. Please contact support.", 1, 3);
+            TastyToast.makeText(this, "Invalid input. Please contact support.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             finish();
         }
     }
@@ -216,7 +216,7 @@ public class PayStatus extends AppCompatActivity {
      */
     private void fetchBalance(String playerKey) {
         if (NetworkUtil.isOnline(this)) {
-            ApiService apiService = (ApiService) ApiClient.getClient().create(ApiService.class);
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
             Call call = apiService.getBalance(playerKey);
 
             call.enqueue(new Callback() {
@@ -242,7 +242,7 @@ public class PayStatus extends AppCompatActivity {
                 }
             });
         } else {
-            TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", 1, 3);
+            TastyToast.makeText(getApplicationContext(), "Please Check Your Internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 
