@@ -150,7 +150,7 @@ public class WinHistory extends AppCompatActivity {
             if (!userMobile.equalsIgnoreCase(""))
             {
                 Handler handler = new Handler();
-                handler.post(new BalanceRetryTask(this, userMobile));
+                handler.post(new BalanceTask(this, userMobile));
             }
         }
         else
@@ -159,14 +159,14 @@ public class WinHistory extends AppCompatActivity {
         }
     }
 
-    class BalanceRetryTask implements Runnable
+    class BalanceTask implements Runnable
     {
 
         final WinHistory history;
 
         final String mobile;
 
-        BalanceRetryTask(WinHistory history, String mobile) {
+        BalanceTask(WinHistory history, String mobile) {
         this.history = history;
         this.mobile = mobile;
     }
@@ -175,10 +175,10 @@ public class WinHistory extends AppCompatActivity {
          * A status other than "true" shows the server message; a failure or a non-2xx response
          * shows a support toast. Nothing is retried.
          */
-        class BalanceRetryCallback implements Callback<HomeUserPojo> {
-            final BalanceRetryTask task;
+        class BalanceCallback implements Callback<HomeUserPojo> {
+            final BalanceTask task;
 
-            BalanceRetryCallback(BalanceRetryTask task) {
+            BalanceCallback(BalanceTask task) {
                 this.task = task;
             }
 
@@ -212,7 +212,7 @@ public class WinHistory extends AppCompatActivity {
          */
         public void run() {
             try {
-                ((ApiService) ApiClient.getClient().create(ApiService.class)).getHomeUserData(this.mobile).enqueue(new BalanceRetryCallback(this));
+                ((ApiService) ApiClient.getClient().create(ApiService.class)).getHomeUserData(this.mobile).enqueue(new BalanceCallback(this));
             } catch (Exception ex) {
                 TastyToast.makeText(this.history.getApplicationContext(),
                         "Please Contact Customer Support",
