@@ -76,7 +76,7 @@ public class WalletManagement extends AppCompatActivity {
         }
         else
         {
-            TastyToast.makeText(getApplicationContext(),"Please Check Your Internet",1,3);
+            TastyToast.makeText(getApplicationContext(),"Please Check Your Internet",TastyToast.LENGTH_LONG,TastyToast.ERROR);
         }
     }
 

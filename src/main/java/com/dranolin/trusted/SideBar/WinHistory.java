@@ -110,7 +110,7 @@ public class WinHistory extends AppCompatActivity {
                                     {
                                         // Concatenating with "" turns a null message into the text
                                         // "null" instead of throwing.
-                                        TastyToast.makeText(getApplicationContext(),""+((PlayedMatchPojo) response.body()).getMsg(),1,3);
+                                        TastyToast.makeText(getApplicationContext(),""+((PlayedMatchPojo) response.body()).getMsg(),TastyToast.LENGTH_LONG,TastyToast.ERROR);
                                         loader.setVisibility(View.GONE);
                                     }
                                 } else {
@@ -134,8 +134,8 @@ public class WinHistory extends AppCompatActivity {
             loader.setVisibility(View.GONE);
             TastyToast.makeText(getApplicationContext(),
                     "Please Check Your Internet",
-                    1,
-                    3);
+                    TastyToast.LENGTH_LONG,
+                    TastyToast.ERROR);
         }
     }
 
@@ -155,7 +155,7 @@ public class WinHistory extends AppCompatActivity {
         }
         else
         {
-            TastyToast.makeText(getApplicationContext(),"Please Check Your Internet",1,3);
+            TastyToast.makeText(getApplicationContext(),"Please Check Your Internet",TastyToast.LENGTH_LONG,TastyToast.ERROR);
         }
     }
 
@@ -184,7 +184,7 @@ public class WinHistory extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<HomeUserPojo> call, @NonNull Throwable t) {
-                TastyToast.makeText(task.history.getApplicationContext(), "Please Contact Customer Support", 1, 3);
+                TastyToast.makeText(task.history.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
 
             @Override
@@ -201,8 +201,8 @@ public class WinHistory extends AppCompatActivity {
                 else {
                     TastyToast.makeText(task.history.getApplicationContext(),
                             response.isSuccessful() ? "" + ((HomeUserPojo) response.body()).getMsg() : "Please Contact Customer Support",
-                            1,
-                            3);
+                            TastyToast.LENGTH_LONG,
+                            TastyToast.ERROR);
                 }
             }
         }
@@ -216,8 +216,8 @@ public class WinHistory extends AppCompatActivity {
             } catch (Exception ex) {
                 TastyToast.makeText(this.history.getApplicationContext(),
                         "Please Contact Customer Support",
-                        1,
-                        3);
+                        TastyToast.LENGTH_LONG,
+                        TastyToast.ERROR);
             }
         }
     }
