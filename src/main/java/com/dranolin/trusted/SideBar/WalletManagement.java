@@ -116,11 +116,11 @@ public class WalletManagement extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     // The status is compared ignoring case, so "True" and "TRUE" also count as
                     // success.
-                    if (((HomeUserPojo) response.body()).getStatus().equalsIgnoreCase("true")) {
+                    if (response.body().getStatus().equalsIgnoreCase("true")) {
                         // Any exception while reading data or setting the text is swallowed, and
                         // the previous balance text stays.
                         try {
-                            HomeUserDataPojo data = ((HomeUserPojo) response.body()).getData();
+                            HomeUserDataPojo data = response.body().getData();
                             loader.wallet.balanceText.setText(String.valueOf(data.getBalance()));
                         } catch (Exception exception) {}
                     }

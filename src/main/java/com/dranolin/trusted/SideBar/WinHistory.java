@@ -85,8 +85,8 @@ public class WinHistory extends AppCompatActivity {
                                     // matches is replaced for each response, so results from an
                                     // earlier load are never appended to.
                                     matches = new ArrayList();
-                                    if (((PlayedMatchPojo) response.body()).getStatus().equalsIgnoreCase("true")) {
-                                        matches.addAll(((PlayedMatchPojo) response.body()).getData());
+                                    if (response.body().getStatus().equalsIgnoreCase("true")) {
+                                        matches.addAll(response.body().getData());
 
                                         if (matches.size()!=0)
                                         {
@@ -110,7 +110,7 @@ public class WinHistory extends AppCompatActivity {
                                     {
                                         // Concatenating with "" turns a null message into the text
                                         // "null" instead of throwing.
-                                        TastyToast.makeText(getApplicationContext(),""+((PlayedMatchPojo) response.body()).getMsg(),TastyToast.LENGTH_LONG,TastyToast.ERROR);
+                                        TastyToast.makeText(getApplicationContext(),""+response.body().getMsg(),TastyToast.LENGTH_LONG,TastyToast.ERROR);
                                         loader.setVisibility(View.GONE);
                                     }
                                 } else {
@@ -190,9 +190,9 @@ public class WinHistory extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<HomeUserPojo> call, @NonNull Response<HomeUserPojo> response) {
                 // The && short-circuits, so the body status is read only for 2xx responses.
-                if (response.isSuccessful() && ((HomeUserPojo) response.body()).getStatus().equalsIgnoreCase("true")) {
+                if (response.isSuccessful() && response.body().getStatus().equalsIgnoreCase("true")) {
                     try {
-                        HomeUserDataPojo data = ((HomeUserPojo) response.body()).getData();
+                        HomeUserDataPojo data = response.body().getData();
                         task.history.balanceText.setText(String.valueOf(data.getBalance()));
                     }
                     catch (Exception e) {
@@ -200,7 +200,7 @@ public class WinHistory extends AppCompatActivity {
                 }
                 else {
                     TastyToast.makeText(task.history.getApplicationContext(),
-                            response.isSuccessful() ? "" + ((HomeUserPojo) response.body()).getMsg() : "Please Contact Customer Support",
+                            response.isSuccessful() ? "" + response.body().getMsg() : "Please Contact Customer Support",
                             TastyToast.LENGTH_LONG,
                             TastyToast.ERROR);
                 }
