@@ -58,7 +58,7 @@ public class GameRate extends AppCompatActivity {
 
                     try {
 
-                        Call<GameRatePojo> call = ((ApiService) ApiClient.getClient().create(ApiService.class)).getGameRates();
+                        Call<GameRatePojo> call = ApiClient.getClient().create(ApiService.class).getGameRates();
                         call.enqueue(new Callback<GameRatePojo>() {
                             @Override
                             public void onFailure(Call<GameRatePojo> call, Throwable t) {

@@ -55,7 +55,7 @@ public class Help extends AppCompatActivity {
 
                     try {
 
-                        Call<HelpPojo> call = ((ApiService) ApiClient.getClient().create(ApiService.class)).getHelp();
+                        Call<HelpPojo> call = ApiClient.getClient().create(ApiService.class).getHelp();
                         call.enqueue(new Callback<HelpPojo>() {
                             @Override
                             public void onFailure(Call<HelpPojo> call, Throwable t) {

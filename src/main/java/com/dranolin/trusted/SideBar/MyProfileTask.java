@@ -26,7 +26,7 @@ class MyProfileTask implements Runnable {
     @Override
     public void run() {
         try {
-            Call<HomeUserPojo> call = ((ApiService) ApiClient.getClient().create(ApiService.class)).getUserDetails(userId);
+            Call<HomeUserPojo> call = ApiClient.getClient().create(ApiService.class).getUserDetails(userId);
             call.enqueue(new Callback<HomeUserPojo>() {
                 @Override
                 public void onFailure(Call<HomeUserPojo> call, Throwable t) {

@@ -136,7 +136,7 @@ public class WalletManagement extends AppCompatActivity {
          */
         public void run() {
             try {
-                ((ApiService) ApiClient.getClient().create(ApiService.class)).getHomeUserData(this.mobile).enqueue(new BalanceCallback(this));
+                ApiClient.getClient().create(ApiService.class).getHomeUserData(this.mobile).enqueue(new BalanceCallback(this));
             } catch (Exception exception) {}
         }
     }

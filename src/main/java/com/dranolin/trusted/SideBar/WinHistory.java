@@ -212,7 +212,7 @@ public class WinHistory extends AppCompatActivity {
          */
         public void run() {
             try {
-                ((ApiService) ApiClient.getClient().create(ApiService.class)).getHomeUserData(this.mobile).enqueue(new BalanceCallback(this));
+                ApiClient.getClient().create(ApiService.class).getHomeUserData(this.mobile).enqueue(new BalanceCallback(this));
             } catch (Exception ex) {
                 TastyToast.makeText(this.history.getApplicationContext(),
                         "Please Contact Customer Support",
