@@ -76,7 +76,7 @@ public class WalletManagement extends AppCompatActivity {
         }
         else
         {
-            TastyToast.makeText(getApplicationContext(),"Please Check Your Internet",1,3);
+            TastyToast.makeText(getApplicationContext(),"Please Check Your Internet",TastyToast.LENGTH_LONG,TastyToast.ERROR);
         }
     }
 
@@ -116,11 +116,11 @@ public class WalletManagement extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     // The status is compared ignoring case, so "True" and "TRUE" also count as
                     // success.
-                    if (((HomeUserPojo) response.body()).getStatus().equalsIgnoreCase("true")) {
+                    if (response.body().getStatus().equalsIgnoreCase("true")) {
                         // Any exception while reading data or setting the text is swallowed, and
                         // the previous balance text stays.
                         try {
-                            HomeUserDataPojo data = ((HomeUserPojo) response.body()).getData();
+                            HomeUserDataPojo data = response.body().getData();
                             loader.wallet.balanceText.setText(String.valueOf(data.getBalance()));
                         } catch (Exception exception) {}
                     }
@@ -136,7 +136,7 @@ public class WalletManagement extends AppCompatActivity {
          */
         public void run() {
             try {
-                ((ApiService) ApiClient.getClient().create(ApiService.class)).getHomeUserData(this.mobile).enqueue(new BalanceCallback(this));
+                ApiClient.getClient().create(ApiService.class).getHomeUserData(this.mobile).enqueue(new BalanceCallback(this));
             } catch (Exception exception) {}
         }
     }

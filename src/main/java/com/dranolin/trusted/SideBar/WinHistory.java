@@ -85,8 +85,8 @@ public class WinHistory extends AppCompatActivity {
                                     // matches is replaced for each response, so results from an
                                     // earlier load are never appended to.
                                     matches = new ArrayList();
-                                    if (((PlayedMatchPojo) response.body()).getStatus().equalsIgnoreCase("true")) {
-                                        matches.addAll(((PlayedMatchPojo) response.body()).getData());
+                                    if (response.body().getStatus().equalsIgnoreCase("true")) {
+                                        matches.addAll(response.body().getData());
 
                                         if (matches.size()!=0)
                                         {
@@ -110,7 +110,7 @@ public class WinHistory extends AppCompatActivity {
                                     {
                                         // Concatenating with "" turns a null message into the text
                                         // "null" instead of throwing.
-                                        TastyToast.makeText(getApplicationContext(),""+((PlayedMatchPojo) response.body()).getMsg(),1,3);
+                                        TastyToast.makeText(getApplicationContext(),""+response.body().getMsg(),TastyToast.LENGTH_LONG,TastyToast.ERROR);
                                         loader.setVisibility(View.GONE);
                                     }
                                 } else {
@@ -134,8 +134,8 @@ public class WinHistory extends AppCompatActivity {
             loader.setVisibility(View.GONE);
             TastyToast.makeText(getApplicationContext(),
                     "Please Check Your Internet",
-                    1,
-                    3);
+                    TastyToast.LENGTH_LONG,
+                    TastyToast.ERROR);
         }
     }
 
@@ -150,23 +150,23 @@ public class WinHistory extends AppCompatActivity {
             if (!userMobile.equalsIgnoreCase(""))
             {
                 Handler handler = new Handler();
-                handler.post(new BalanceRetryTask(this, userMobile));
+                handler.post(new BalanceTask(this, userMobile));
             }
         }
         else
         {
-            TastyToast.makeText(getApplicationContext(),"Please Check Your Internet",1,3);
+            TastyToast.makeText(getApplicationContext(),"Please Check Your Internet",TastyToast.LENGTH_LONG,TastyToast.ERROR);
         }
     }
 
-    class BalanceRetryTask implements Runnable
+    class BalanceTask implements Runnable
     {
 
         final WinHistory history;
 
         final String mobile;
 
-        BalanceRetryTask(WinHistory history, String mobile) {
+        BalanceTask(WinHistory history, String mobile) {
         this.history = history;
         this.mobile = mobile;
     }
@@ -175,24 +175,24 @@ public class WinHistory extends AppCompatActivity {
          * A status other than "true" shows the server message; a failure or a non-2xx response
          * shows a support toast. Nothing is retried.
          */
-        class BalanceRetryCallback implements Callback<HomeUserPojo> {
-            final BalanceRetryTask task;
+        class BalanceCallback implements Callback<HomeUserPojo> {
+            final BalanceTask task;
 
-            BalanceRetryCallback(BalanceRetryTask task) {
+            BalanceCallback(BalanceTask task) {
                 this.task = task;
             }
 
             @Override
             public void onFailure(@NonNull Call<HomeUserPojo> call, @NonNull Throwable t) {
-                TastyToast.makeText(task.history.getApplicationContext(), "Please Contact Customer Support", 1, 3);
+                TastyToast.makeText(task.history.getApplicationContext(), "Please Contact Customer Support", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
 
             @Override
             public void onResponse(@NonNull Call<HomeUserPojo> call, @NonNull Response<HomeUserPojo> response) {
                 // The && short-circuits, so the body status is read only for 2xx responses.
-                if (response.isSuccessful() && ((HomeUserPojo) response.body()).getStatus().equalsIgnoreCase("true")) {
+                if (response.isSuccessful() && response.body().getStatus().equalsIgnoreCase("true")) {
                     try {
-                        HomeUserDataPojo data = ((HomeUserPojo) response.body()).getData();
+                        HomeUserDataPojo data = response.body().getData();
                         task.history.balanceText.setText(String.valueOf(data.getBalance()));
                     }
                     catch (Exception e) {
@@ -200,9 +200,9 @@ public class WinHistory extends AppCompatActivity {
                 }
                 else {
                     TastyToast.makeText(task.history.getApplicationContext(),
-                            response.isSuccessful() ? "" + ((HomeUserPojo) response.body()).getMsg() : "Please Contact Customer Support",
-                            1,
-                            3);
+                            response.isSuccessful() ? "" + response.body().getMsg() : "Please Contact Customer Support",
+                            TastyToast.LENGTH_LONG,
+                            TastyToast.ERROR);
                 }
             }
         }
@@ -212,12 +212,12 @@ public class WinHistory extends AppCompatActivity {
          */
         public void run() {
             try {
-                ((ApiService) ApiClient.getClient().create(ApiService.class)).getHomeUserData(this.mobile).enqueue(new BalanceRetryCallback(this));
+                ApiClient.getClient().create(ApiService.class).getHomeUserData(this.mobile).enqueue(new BalanceCallback(this));
             } catch (Exception ex) {
                 TastyToast.makeText(this.history.getApplicationContext(),
                         "Please Contact Customer Support",
-                        1,
-                        3);
+                        TastyToast.LENGTH_LONG,
+                        TastyToast.ERROR);
             }
         }
     }
