@@ -167,13 +167,12 @@ public class WalletManagement extends AppCompatActivity {
         public void loadImage(ImageViewHolder holder, int position) {
             try {
                 Handler handler = new Handler();
-                final ImageViewHolder holders = holder;
                 handler.post(new Runnable() {
                     public void run() {
-                        ( Glide.with(holders.itemView)
+                        ( Glide.with(holder.itemView)
                                 .load((String) WalletManagement.SliderImageAdapter.this.images.get(position))
                                 .fitCenter())
-                                .into(holders.imageView);
+                                .into(holder.imageView);
                     }
                 });
             } catch (Exception exception) {}
